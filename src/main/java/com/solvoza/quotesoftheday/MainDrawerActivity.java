@@ -630,6 +630,7 @@ public class MainDrawerActivity extends e
 
             Intent intentHelp = new Intent(this, HelpActivity.class);
             intentHelp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intentHelp);
         }
     }
 
@@ -692,6 +693,7 @@ public class MainDrawerActivity extends e
         } else if (id == R.id.action_help) {
             Intent intentHelp = new Intent(this, HelpActivity.class);
             intentHelp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intentHelp);
         }
 
         // Handled items still fall through to super, so the value returned is always whatever

@@ -48,8 +48,8 @@ public class StorageHelper {
 
     /**
      * External storage gives a path ending in "/qday/" and creates that folder. Internal storage
-     * gives the files directory without a trailing slash. Callers append "/", so the external case
-     * yields a double slash, which File accepts.
+     * gives the files directory, also with a trailing slash. Some callers append the file name
+     * directly, others append "/" first, giving a double slash, which File accepts.
      */
     public static String getFinalPath(Context context) {
         String str = "";
@@ -61,7 +61,7 @@ public class StorageHelper {
             str = str + "/qday/";
             sdFile = new File(str);
         } else {
-            str = context.getFilesDir().getAbsolutePath();
+            str = context.getFilesDir().getAbsolutePath() + "/";
             File sdFile = new File(str);
         }
         return str;

@@ -1,0 +1,48 @@
+// Stand-in for the support library's drawer toggle, under the obfuscated name the app uses.
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.View;
+
+public class b implements DrawerLayout.c {
+    private final DrawerLayout drawer;
+    private final Toolbar toolbar;
+    private final int openDesc, closeDesc;
+
+    public b(Activity activity, DrawerLayout drawer, Toolbar toolbar, int openDesc, int closeDesc) {
+        this.drawer = drawer;
+        this.toolbar = toolbar;
+        this.openDesc = openDesc;
+        this.closeDesc = closeDesc;
+        // Replaces the action bar's home handling: the navigation icon toggles the drawer.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (b.this.drawer.g(Gravity.START)) {
+                    b.this.drawer.f(Gravity.START);
+                } else {
+                    b.this.drawer.e(Gravity.START);
+                }
+            }
+        });
+    }
+
+    // Puts the navigation icon on the toolbar, described by what a tap will do.
+    public void a() {
+        toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
+        toolbar.setNavigationContentDescription(drawer.g(Gravity.START) ? closeDesc : openDesc);
+    }
+
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        toolbar.setNavigationContentDescription(closeDesc);
+    }
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+        toolbar.setNavigationContentDescription(openDesc);
+    }
+}
