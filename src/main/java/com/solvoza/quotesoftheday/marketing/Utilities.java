@@ -1,7 +1,6 @@
 package com.solvoza.quotesoftheday.marketing;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -89,17 +88,8 @@ public final class Utilities {
         return bitmap;
     }
 
-    /** Opens uri in a viewer, or fallback (a web page) when nothing handles uri. */
-    private static void view(Activity activity, String uri, String fallback) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
-        } catch (ActivityNotFoundException e) {
-            if (fallback != null) view(activity, fallback, null);
-        }
-    }
-
     public static void launchURL(String url, Activity activity) {
-        view(activity, url, null);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /** This app's store page. */
@@ -109,13 +99,12 @@ public final class Utilities {
 
     /** The store page of the given package. */
     public static void launchMarketForAD(String packageName, Activity activity) {
-        view(activity, "market://details?id=" + packageName, STORE_PAGE + packageName);
+        launchURL("market://details?id=" + packageName, activity);
     }
 
     /** The publisher's apps in the store. */
     public static void launchMarketForMoreApps(Activity activity) {
-        view(activity, "market://search?q=pub:Solvoza",
-                "https://play.google.com/store/search?q=pub:Solvoza");
+        launchURL("market://search?q=pub:Solvoza", activity);
     }
 
     public static void shareApp(Activity activity) {
@@ -130,11 +119,7 @@ public final class Utilities {
     public static void sendSuggestion(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // no mail app
-        }
+        activity.startActivity(intent);
     }
 
     /**
