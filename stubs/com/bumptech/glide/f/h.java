@@ -4,26 +4,20 @@ package com.bumptech.glide.f;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Outline;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.View;
-import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.b.a.e;
 import com.bumptech.glide.load.b.u;
-import com.bumptech.glide.load.b_2;
 import com.bumptech.glide.load.d.a.d;
 import com.bumptech.glide.load.d.a.k;
 import com.bumptech.glide.load.d.c.c;
-import com.bumptech.glide.load.m;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -42,12 +36,6 @@ import java.util.WeakHashMap;
 public final class h implements Runnable {
     /** A token of each view's latest request (main thread only): a late result never lands over it. */
     private static final Map<ImageView, Object> LATEST = new WeakHashMap<>();
-    private static final ViewOutlineProvider OVAL = new ViewOutlineProvider() {
-        @Override
-        public void getOutline(View view, Outline outline) {
-            outline.setOval(0, 0, view.getWidth(), view.getHeight());
-        }
-    };
 
     private final Context context;
     private final String model;
@@ -66,10 +54,15 @@ public final class h implements Runnable {
         this.pool = pool;
     }
 
-    /** Shows the placeholder; call on the main thread before running this off it. */
+    /** Shows the placeholder (a Drawable or a resource id); call on the main thread before run. */
     public void a() {
         LATEST.put(view, token);
-        view.setImageDrawable(drawable(options.placeholder));
+        Object placeholder = options.placeholder;
+        if (placeholder instanceof Integer) {
+            view.setImageResource((Integer) placeholder);
+        } else {
+            view.setImageDrawable((Drawable) placeholder);
+        }
     }
 
     @Override
@@ -93,21 +86,14 @@ public final class h implements Runnable {
         if (decode.outWidth <= 0 || decode.outHeight <= 0) {
             throw new IOException("Not an image: " + model);
         }
-        float multiplier = options.sizeMultiplier != null ? options.sizeMultiplier : 1f;
-        int width = Math.round(multiplier * (options.overrideWidth != null ? options.overrideWidth : decode.outWidth));
-        int height = Math.round(multiplier * (options.overrideHeight != null ? options.overrideHeight : decode.outHeight));
+        int width = options.overrideWidth != null ? options.overrideWidth : decode.outWidth;
+        int height = options.overrideHeight != null ? options.overrideHeight : decode.outHeight;
         k strategy = options.downsample != null ? options.downsample : k.a;
         decode.inSampleSize = strategy.a(decode.outWidth, decode.outHeight, width, height);
         decode.inJustDecodeBounds = false;
-        decode.inPreferredConfig = options.format == b_2.b ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
         u<Bitmap> bitmap = d.a(BitmapFactory.decodeByteArray(data, 0, data.length, decode), pool);
         if (bitmap == null) {
             throw new IOException("Cannot decode " + model);
-        }
-        @SuppressWarnings("unchecked")
-        m<Bitmap> transformation = (m<Bitmap>) options.transformations.get(Bitmap.class);
-        if (transformation != null) {
-            bitmap = transformation.a(context, bitmap, width, height);
         }
         return new com.bumptech.glide.load.d.f.b(context.getResources()).a(bitmap, options.options).d();
     }
@@ -120,15 +106,11 @@ public final class h implements Runnable {
         if (file != null && file.isFile()) {
             return Files.readAllBytes(file.toPath());
         }
-        if (Boolean.TRUE.equals(options.onlyRetrieveFromCache)) {
-            throw new FileNotFoundException("Not in the disk cache: " + model);
-        }
         byte[] data;
         HttpURLConnection connection = (HttpURLConnection) new URL(model).openConnection();
         try {
-            int timeout = options.timeout != null ? options.timeout : 2500;
-            connection.setConnectTimeout(timeout);
-            connection.setReadTimeout(timeout);
+            connection.setConnectTimeout(2500);
+            connection.setReadTimeout(2500);
             if (connection.getResponseCode() / 100 != 2) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + model);
             }
@@ -152,50 +134,25 @@ public final class h implements Runnable {
         return data;
     }
 
-    /** The cache file name: the SHA-256 of the link and the signature, in hex. */
+    /** The cache file name: the SHA-256 of the link, in hex. */
     private String key() throws Exception {
-        MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        digest.update(model.getBytes(StandardCharsets.UTF_8));
-        if (options.signature != null) {
-            options.signature.a(digest);
-        }
-        return String.format("%064x", new BigInteger(1, digest.digest()));
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(model.getBytes(StandardCharsets.UTF_8));
+        return String.format("%064x", new BigInteger(1, digest));
     }
 
-    /** On the main thread: the result with its scale and fade, or on failure the error drawable. */
+    /** On the main thread: the result, faded in when a transition was given; a failure keeps the placeholder. */
     private void finish(Drawable result) {
         if (LATEST.get(view) != token) {
             return;
         }
         LATEST.remove(view);
         if (result == null) {
-            Object shown = model == null && options.fallback != null ? options.fallback : options.error;
-            if (shown != null) {
-                view.setImageDrawable(drawable(shown));
-            }
             return;
         }
-        if (options.scale != null) {
-            view.setScaleType(options.scale);
-        }
-        if (options.circle) {
-            view.setOutlineProvider(OVAL);
-            view.setClipToOutline(true);
-        }
         view.setImageDrawable(result);
-        if (transition != null && !Boolean.TRUE.equals(options.noAnimation)) {
+        if (transition != null) {
             view.setAlpha(0f);
             view.animate().alpha(1f).setDuration(transition.a());
         }
-    }
-
-    /** A Drawable as is, or the drawable of a resource id (0 for none). */
-    private Drawable drawable(Object source) {
-        if (source instanceof Integer) {
-            int id = (Integer) source;
-            return id == 0 ? null : context.getResources().getDrawable(id,
-                    options.theme != null ? options.theme : context.getTheme());
-        }
-        return (Drawable) source;
     }
 }

@@ -1,0 +1,113 @@
+package com.solvoza.quotesoftheday;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.bumptech.glide.load.b.a.f;
+import com.bumptech.glide.load.d.e.c;
+import com.bumptech.glide.load.d.e.h;
+import com.bumptech.glide.load.d.f.b;
+import com.bumptech.glide.load.d.f.d;
+import com.bumptech.glide.load.j;
+import com.solvoza.quotesoftheday.data.quoteMaster;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GlideTest {
+
+    @Test
+    public void cardLoadsFromServerThenDetailsFromDiskCache() throws Exception {
+        MyApplication.mysettings.edit().putBoolean("defaultimported", true)
+                .putBoolean("defaultimported2", true).putBoolean("isHelpSeen", true).commit();
+        try (LoopbackServer server = new LoopbackServer()) {
+            Bitmap source = Bitmap.createBitmap(1200, 1300, Bitmap.Config.ARGB_8888);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            source.compress(Bitmap.CompressFormat.PNG, 100, png);
+            server.files.put("/q.png", png.toByteArray());
+            int id = add(server.url("/q.png"));
+            add(server.url("/missing.png"));
+
+            MainDrawerActivity main = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+            ListView list = main.findViewById(R.id.listSchedule);
+            waitFor(() -> list.getChildCount() == 2);
+            ImageView bad = list.getChildAt(0).findViewById(R.id.img_background);
+            ImageView good = list.getChildAt(1).findViewById(R.id.img_background);
+            waitFor(() -> width(good) == 600 && server.hits.get() == 2);
+
+            Intent intent = new Intent(main, DetailsActivity.class)
+                    .putExtra("quoteId", id).putExtra("urlofquoteimage", server.url("/q.png"));
+            DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+            ImageView cover = details.findViewById(R.id.cover_bg_details);
+            waitFor(() -> width(cover) == 600);
+            assertEquals(2, server.hits.get());
+            assertTrue(isPlaceholder(bad));
+        }
+    }
+
+    @Test
+    public void sharedOptionsStayUnchanged() {
+        GlideOptions[] shared = {GlideOptions.centerCropTransform(), GlideOptions.fitCenterTransform(),
+                GlideOptions.circleCropTransform(), GlideOptions.centerInsideTransform(),
+                GlideOptions.noAnimation(), GlideOptions.noTransformation()};
+        for (GlideOptions options : shared) {
+            GlideOptions changed = options.override(10);
+            assertNotSame(options, changed);
+            assertSame(changed, changed.placeholder(R.drawable.placeholder));
+        }
+        assertSame(shared[0], GlideOptions.centerCropTransform());
+    }
+
+    @Test
+    public void firstCommitDecoderAndTranscoders() {
+        Bitmap frame = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        assertSame(frame, new h(new f()).a(() -> frame, 3, 2, new j()).d());
+
+        byte[] gif = {'G', 'I', 'F', '8', '9', 'a'};
+        assertArrayEquals(gif, new d().a(() -> new c(ByteBuffer.wrap(gif)), new j()).d());
+
+        BitmapDrawable drawable = new b(MyApplication.mContext.getResources()).a(() -> frame, new j()).d();
+        assertSame(frame, drawable.getBitmap());
+    }
+
+    private static int add(String link) {
+        quoteMaster quote = new quoteMaster();
+        quote.setQuoteText(link);
+        quote.set_dummyflag("new");
+        return quoteMaster.addQuote(quote).getID();
+    }
+
+    private static boolean isPlaceholder(ImageView view) {
+        Drawable placeholder = MyApplication.mContext.getDrawable(R.drawable.placeholder);
+        return view.getDrawable().getConstantState() == placeholder.getConstantState();
+    }
+
+    private static int width(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getWidth() : -1;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
