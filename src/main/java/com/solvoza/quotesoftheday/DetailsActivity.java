@@ -195,20 +195,20 @@ public class DetailsActivity extends e implements View.OnClickListener {
                 return;
             case R.id.imgNextQuote:
                 // Neighbours are found relative to currentQuoteId within the star filter. A null
-                // result leaves the image, rating and current id unchanged.
-                this.quoteInfo = quoteMaster.getNextQuote(this.currentQuoteId, this.filterStars);
-                quoteMaster quotemaster = this.quoteInfo;
+                // result leaves the quote, image, rating and current id unchanged.
+                quoteMaster quotemaster = quoteMaster.getNextQuote(this.currentQuoteId, this.filterStars);
                 if (quotemaster == null) {
                     return;
                 }
+                this.quoteInfo = quotemaster;
                 // Falls through to the shared refresh after the switch.
                 break;
             case R.id.imgPrevQuote:
-                this.quoteInfo = quoteMaster.getPreviousQuote(this.currentQuoteId, this.filterStars);
-                quoteMaster quotemaster2 = this.quoteInfo;
+                quoteMaster quotemaster2 = quoteMaster.getPreviousQuote(this.currentQuoteId, this.filterStars);
                 if (quotemaster2 == null) {
                     return;
                 }
+                this.quoteInfo = quotemaster2;
                 break;
             case R.id.imgSetWallpaper:
                 String imageFileName2 = quoteInfo.getQuoteText();
