@@ -64,20 +64,10 @@ public class NavigationView extends FrameLayout {
                 getResources().getDisplayMetrics());
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
-            if (!item.isVisible()) {
-                continue;
-            }
             TextView row = new TextView(getContext());
             row.setText(item.getTitle());
             row.setPadding(pad, pad, pad, pad);
-            row.setCompoundDrawablePadding(pad);
-            row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), null, null, null);
             list.addView(row);
-            if (item.hasSubMenu()) {
-                // A submenu shows as a caption over its own items.
-                addItems(list, item.getSubMenu());
-                continue;
-            }
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
