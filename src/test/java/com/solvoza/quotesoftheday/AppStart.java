@@ -33,6 +33,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The host has no network: the seeded image links go to a closed port on this machine.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
         MainDrawerActivity activity = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
