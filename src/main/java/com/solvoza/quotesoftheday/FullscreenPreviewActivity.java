@@ -195,11 +195,11 @@ public class FullscreenPreviewActivity extends e {
                 output.close();
                 inputStream.close();
 
-                return null;
+                return strFullFilePath;
             } catch (Exception e) {
             }
-            // Always null; errors are swallowed, so onPostExecute still runs after a failed
-            // download.
+            // Null after a failed download; errors are swallowed, so onPostExecute still runs and
+            // skips the share and wallpaper actions.
             return null;
         }
 
@@ -224,18 +224,19 @@ public class FullscreenPreviewActivity extends e {
 
         /**
          * Not called after cancel(true); AsyncTask calls onCancelled instead, so the share and
-         * wallpaper actions are skipped.
+         * wallpaper actions are skipped. file_url is the saved file, or null after a failed
+         * download, which skips them too.
          */
         @Override
         protected void onPostExecute(String file_url) {
-            if (isForSharing) {
+            if (file_url != null && isForSharing) {
                 StorageHelper.shareImageFile(MyApplication.mActivity, strFullFilePath);
             }
-            if (isForWallpaper) {
+            if (file_url != null && isForWallpaper) {
                 StorageHelper.setWallpaperIntent(MyApplication.mActivity, strFullFilePath);
             }
-            // The delayed check decides between viewer, finish and error, 2000 ms after the share
-            // or wallpaper request.
+            // The delayed check decides between viewer, finish and error 2000 ms later; a download
+            // that saved no file shows the error state in every mode.
             handler.postDelayed(runnable, 2000);
 
 

@@ -57,6 +57,7 @@ public class DataTest {
         assertEquals(1, resolver.update(b, stars, null, null));
         assertEquals(Set.of("4"), column(b, "stars", null, null));
         assertEquals(0, resolver.update(b, stars, "author = 'Bob'", null));
+        assertEquals(1, resolver.update(b, stars, "author = ?", new String[]{"Ann"}));
         assertEquals(2, resolver.update(LIST, stars, "author = ?", new String[]{"Ann"}));
 
         assertEquals(0, resolver.delete(a, "author = 'Bob'", null));

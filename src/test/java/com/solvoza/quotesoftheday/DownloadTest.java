@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,12 +98,25 @@ public class DownloadTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** True when the progress view draws its red error ring, whose cross passes the centre. */
+    private static boolean showsError(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        view.layout(0, 0, 64, 64);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(32, 32) == Color.RED;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void failedDownloadStaysOnTheErrorState() throws Exception {
-        FullscreenPreviewActivity activity = download("/gplus_missing.png", "view");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertFalse(file("quote_missing.png").exists());
-        assertFalse(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        for (String mode : new String[]{"view", FullscreenPreviewActivity.KEY_IS_SHARING}) {
+            FullscreenPreviewActivity activity = download("/gplus_missing.png", mode);
+            assertFalse(showsError(activity.freshDownloadView));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            assertFalse(file("quote_missing.png").exists());
+            assertFalse(activity.isFinishing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertTrue(showsError(activity.freshDownloadView));
+        }
     }
 }

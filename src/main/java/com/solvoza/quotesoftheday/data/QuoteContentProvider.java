@@ -163,7 +163,7 @@ public class QuoteContentProvider extends ContentProvider {
                 rowsUpdated = sqlDB.update(DatabaseHandler.TABLE_QUOTE_MASTER,
                         values,
                         modSelection.toString(),
-                        null);
+                        selectionArgs);
                 break;
             case QUOTES:
                 rowsUpdated = sqlDB.update(DatabaseHandler.TABLE_QUOTE_MASTER,
