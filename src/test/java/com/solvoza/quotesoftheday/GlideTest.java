@@ -1,13 +1,12 @@
 package com.solvoza.quotesoftheday;
 
+import static com.solvoza.quotesoftheday.CardButtonsTest.waitFor;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -27,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,16 +45,16 @@ public class GlideTest {
 
             MainDrawerActivity main = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
             ListView list = main.findViewById(R.id.listSchedule);
-            waitFor(() -> list.getChildCount() == 2);
+            waitFor(20000, () -> list.getChildCount() == 2);
             ImageView bad = list.getChildAt(0).findViewById(R.id.img_background);
             ImageView good = list.getChildAt(1).findViewById(R.id.img_background);
-            waitFor(() -> width(good) == 600 && server.hits.get() == 2);
+            waitFor(20000, () -> width(good) == 600 && server.hits.get() == 2);
 
             Intent intent = new Intent(main, DetailsActivity.class)
                     .putExtra("quoteId", id).putExtra("urlofquoteimage", server.url("/q.png"));
             DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
             ImageView cover = details.findViewById(R.id.cover_bg_details);
-            waitFor(() -> width(cover) == 600);
+            waitFor(20000, () -> width(cover) == 600);
             assertEquals(2, server.hits.get());
             assertTrue(isPlaceholder(bad));
         }
@@ -102,12 +100,5 @@ public class GlideTest {
     private static int width(ImageView view) {
         Drawable drawable = view.getDrawable();
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getWidth() : -1;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
