@@ -292,7 +292,8 @@ public class SettingActivity extends e implements View.OnClickListener {
 
     /**
      * Sets or cancels the repeating default alarm, depending on KEY_SHOW_NOTIFICATION. It uses
-     * request code 20, so the PendingIntent code is 31.
+     * request code 30, so the PendingIntent code is 41, apart from the hours' codes 11–34 and
+     * scheduleFixCheck's 61.
      */
     public static void scheduleDefaultNotification(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
@@ -306,9 +307,9 @@ public class SettingActivity extends e implements View.OnClickListener {
             // The interval is 3 * 60 * 60 * 1000 = 10,800,000 ms, i.e. every three hours, starting
             // from today's hour 8.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                    3 * 60 * 60 * 1000, getCommonPendingIntent(context, 20));
+                    3 * 60 * 60 * 1000, getCommonPendingIntent(context, 30));
         } else {
-            alarmManager.cancel(getCommonPendingIntent(context, 20));
+            alarmManager.cancel(getCommonPendingIntent(context, 30));
         }
     }
 
@@ -338,8 +339,7 @@ public class SettingActivity extends e implements View.OnClickListener {
 
             // The request code is the hour, so entries sharing an hour map to the same
             // PendingIntent. With FLAG_CANCEL_CURRENT the later entry replaces the earlier one.
-            // Hours 0–23 give codes 11–34, and hour 20 gives 31, the same code as the default
-            // alarm.
+            // Hours 0–23 give codes 11–34.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                     24 * 60 * 60 * 1000, getCommonPendingIntent(context, Integer.valueOf(arr2[0])));
         }

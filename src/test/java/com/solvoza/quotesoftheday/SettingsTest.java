@@ -65,7 +65,7 @@ public class SettingsTest {
         assertEquals(List.of(), alarmCodes());
         click(R.id.viewNotification);
         assertTrue(pref(SettingActivity.KEY_SHOW_NOTIFICATION));
-        assertEquals(List.of(31), alarmCodes());
+        assertEquals(List.of(41), alarmCodes());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(3 * 60 * 60 * 1000, alarm.interval);
@@ -87,6 +87,17 @@ public class SettingsTest {
         assertFalse(pref(SettingActivity.KEY_IS_SCHEDULE));
         assertEquals(List.of(), alarmCodes());
         assertNull(started());
+    }
+
+    @Test
+    public void hourTwentyScheduleKeepsDefaultAlarm() {
+        MyApplication.mysettings.edit().putString(SettingActivity.KEY_SCHEDULE_TEXT, "20:30,").commit();
+        SettingActivity.scheduleDefaultNotification(MyApplication.mContext);
+        open();
+        click(R.id.viewScheduleNotification);
+        assertEquals(List.of(31, 41), alarmCodes());
+        click(R.id.viewScheduleNotification);
+        assertEquals(List.of(41), alarmCodes());
     }
 
     @Test
