@@ -163,8 +163,9 @@ public class FullscreenPreviewActivity extends e {
                 // getting file length
                 int lenghtOfFile = conection.getContentLength();
 
-                // input stream to read file - with 8k buffer
-                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                // input stream to read file - with 8k buffer; kept in the field so cancelTask can
+                // close it.
+                InputStream inputStream = input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
 
@@ -177,12 +178,13 @@ public class FullscreenPreviewActivity extends e {
                 long total = 0;
 
                 // Progress is total * 100 / length, e.g. 512 of 2048 bytes gives 25. total is a
-                // long, so the multiply does not overflow int.
+                // long, so the multiply does not overflow int. A reply of unknown length (-1)
+                // publishes none.
                 while ((count = inputStream.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -197,6 +199,14 @@ public class FullscreenPreviewActivity extends e {
 
                 return strFullFilePath;
             } catch (Exception e) {
+                // A failed download closes its streams and deletes what it saved, so the delayed
+                // check finds no partial file to open.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception closeError) {
+                }
+                new File(StorageHelper.getFinalPath(FullscreenPreviewActivity.this) + strFileName).delete();
             }
             // Null after a failed download; errors are swallowed, so onPostExecute still runs and
             // skips the share and wallpaper actions.

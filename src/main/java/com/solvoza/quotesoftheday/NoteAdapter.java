@@ -63,12 +63,11 @@ public class NoteAdapter extends RecyclerView.a<NoteAdapter.MyViewHolder> {
             @Override
             public void onClick(View view) {
                 AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-                // The text before the first colon is parsed as the alarm's request code, e.g. 7
-                // from "07:30". Non-numeric text makes Integer.valueOf throw.
-                String[] alarmTime = arrayList.get(position).split(":");
-
+                // The entry's hour and minute give the alarm's request code, e.g. 830 from
+                // "07:30". Non-numeric text makes Integer.valueOf throw.
                 // The entry must be read for cancelling before it is removed from the list.
-                alarmManager.cancel(SettingActivity.getCommonPendingIntent(mContext, Integer.valueOf(alarmTime[0])));
+                alarmManager.cancel(SettingActivity.getCommonPendingIntent(mContext,
+                        SettingActivity.getScheduleRequestCode(arrayList.get(position))));
                 arrayList.remove(position);
                 removeNote();
                 // A full refresh rebinds every row, so each click listener captures its new,

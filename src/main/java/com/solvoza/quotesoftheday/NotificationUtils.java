@@ -21,8 +21,8 @@ import com.solvoza.quotesoftheday.marketing.Utilities;
 public class NotificationUtils extends ContextWrapper {
 
     /**
-     * Builders post to this ID. Renaming it creates a separate channel and leaves the old one in
-     * place with its settings.
+     * The channel without vibration; getChannelId adds ".VIBRATE" for the one with it. Renaming it
+     * creates a separate channel and leaves the old one in place with its settings.
      */
     public static final String ANDROID_CHANNEL_ID = "com.solvoza.quotesoftheday.TIMER";
     public static final String ANDROID_CHANNEL_NAME = "QUOTES CHANNEL";
@@ -47,13 +47,23 @@ public class NotificationUtils extends ContextWrapper {
     }
 
     /**
-     * Channels exist only from API 26. Earlier versions skip this entirely.
+     * The channel that notifications post to. A channel keeps the vibration it was created with,
+     * so each value of the vibrate preference has its own channel.
+     */
+    public static String getChannelId() {
+        return MyApplication.mysettings.getBoolean("pref_isVibrateOnAlarm", false)
+                ? ANDROID_CHANNEL_ID + ".VIBRATE" : ANDROID_CHANNEL_ID;
+    }
+
+    /**
+     * Channels exist only from API 26. Earlier versions skip this entirely. Runs at start and when
+     * the vibrate preference changes.
      */
     public static void createChannels() {
 
         // create android channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel androidChannel = new NotificationChannel(ANDROID_CHANNEL_ID,
+            NotificationChannel androidChannel = new NotificationChannel(getChannelId(),
                     ANDROID_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
 
             // Sets whether notifications posted to this channel should display notification lights
@@ -110,7 +120,7 @@ public class NotificationUtils extends ContextWrapper {
             pattern = accVibrate;
         }
 
-        return new y.d(MyApplication.mContext, ANDROID_CHANNEL_ID)
+        return new y.d(MyApplication.mContext, getChannelId())
                 .a(R.drawable.icn_not_newquote)
                 .a(title)
                 .a(alarmIntent)
@@ -162,7 +172,7 @@ public class NotificationUtils extends ContextWrapper {
         }
 
 
-        return new y.d(MyApplication.mContext, ANDROID_CHANNEL_ID)
+        return new y.d(MyApplication.mContext, getChannelId())
                 .a(R.drawable.icn_not_newquote)
                 .a(title)
                 .a(alarmIntent)

@@ -241,6 +241,7 @@ public class SettingActivity extends e implements View.OnClickListener {
             }
             case R.id.chkVibrate: {
                 MyApplication.mysettings.edit().putBoolean(KEY_IS_VIBRATE_ON_ALARM, chkVibrate.isChecked()).commit();
+                NotificationUtils.createChannels();
                 break;
             }
 
@@ -292,8 +293,8 @@ public class SettingActivity extends e implements View.OnClickListener {
 
     /**
      * Sets or cancels the repeating default alarm, depending on KEY_SHOW_NOTIFICATION. It uses
-     * request code 30, so the PendingIntent code is 41, apart from the hours' codes 11–34 and
-     * scheduleFixCheck's 61.
+     * request code 30, so the PendingIntent code is 41, apart from the schedule times' codes
+     * (getScheduleRequestCode) and scheduleFixCheck's 61.
      */
     public static void scheduleDefaultNotification(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
@@ -301,6 +302,7 @@ public class SettingActivity extends e implements View.OnClickListener {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.HOUR_OF_DAY, 8);
+            calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
 
@@ -332,16 +334,16 @@ public class SettingActivity extends e implements View.OnClickListener {
         for (String s : arr) {
             String[] arr2 = s.split(":");
             // The same Calendar is reused for every entry; only the hour and minute change, so
-            // each alarm falls on today's date. A time already passed today gives a trigger time
-            // in the past.
+            // each alarm falls on today's date. A time already passed today starts tomorrow, so
+            // it does not fire at once.
             calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(arr2[0]));
             calendar.set(Calendar.MINUTE, Integer.valueOf(arr2[1]));
+            long triggerAt = calendar.getTimeInMillis();
+            if (triggerAt < System.currentTimeMillis()) triggerAt += 24 * 60 * 60 * 1000;
 
-            // The request code is the hour, so entries sharing an hour map to the same
-            // PendingIntent. With FLAG_CANCEL_CURRENT the later entry replaces the earlier one.
-            // Hours 0–23 give codes 11–34.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                    24 * 60 * 60 * 1000, getCommonPendingIntent(context, Integer.valueOf(arr2[0])));
+            // Each time has its own request code, so entries sharing an hour keep their own alarms.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAt,
+                    24 * 60 * 60 * 1000, getCommonPendingIntent(context, getScheduleRequestCode(s)));
         }
     }
 
@@ -368,9 +370,18 @@ public class SettingActivity extends e implements View.OnClickListener {
         if (scheduleString.length() == 0) return;
         String[] arr = scheduleString.split(",");
         for (String s : arr) {
-            String[] arr2 = s.split(":");
-            alarmManager.cancel(getCommonPendingIntent(context, Integer.valueOf(arr2[0])));
+            alarmManager.cancel(getCommonPendingIntent(context, getScheduleRequestCode(s)));
         }
+    }
+
+    /**
+     * The request code of a stored "hour:minute" time: 100 + hour * 100 + minute, e.g. 830 for
+     * "7:30". Each time has its own code, apart from the default alarm's 30 and scheduleFixCheck's
+     * 50.
+     */
+    public static int getScheduleRequestCode(String time) {
+        String[] arr2 = time.split(":");
+        return 100 + Integer.valueOf(arr2[0]) * 100 + Integer.valueOf(arr2[1]);
     }
 
     /**

@@ -53,7 +53,7 @@ public class notificationActionService extends Service {
         isRunning = false;
     }
 
-    public void completeAction(Context context, Intent intent) {
+    public synchronized void completeAction(Context context, Intent intent) {
         // Throttle: returns if the last run was less than 300 * 1000 = 300,000 ms (five minutes)
         // ago.
         if (MyApplication.mysettings.getLong(KEY_LAST_EXECUTIONTIME_MILI, 0) + (300 * 1000) > System.currentTimeMillis())
@@ -220,9 +220,9 @@ public class notificationActionService extends Service {
         if (listPostImageURLS != null) listPostImageURLS.clear();
 
         // From Android O a started background service must promptly call startForeground. It uses
-        // an empty placeholder notification on the "com.solvoza.quotesoftheday.TIMER" channel.
+        // an empty placeholder notification on the channel the notifications post to.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(85017, (new Notification.Builder(this, "com.solvoza.quotesoftheday.TIMER")).setContentTitle("")
+            startForeground(85017, (new Notification.Builder(this, NotificationUtils.getChannelId())).setContentTitle("")
                     .setContentText("").build());
         }
 

@@ -94,6 +94,7 @@ public class DataTest {
         assertTrue(Set.of("one", "two").contains(db.getRandomQuote().getQuoteText()));
         db.deleteContact(two);
         assertEquals(1, db.getQuoteCount());
+        assertNull(db.getQuoteById(two.getID()).getQuoteText());
         assertEquals("one", db.getRandomQuote().getQuoteText());
     }
 

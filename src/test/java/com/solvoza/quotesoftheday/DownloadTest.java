@@ -109,11 +109,14 @@ public class DownloadTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void failedDownloadStaysOnTheErrorState() throws Exception {
-        for (String mode : new String[]{"view", FullscreenPreviewActivity.KEY_IS_SHARING}) {
-            FullscreenPreviewActivity activity = download("/gplus_missing.png", mode);
+        // A missing file in view and share mode, then a connection that drops partway.
+        server.cut.add("/gplus_view.png");
+        String[][] cases = {{"missing", "view"}, {"missing", FullscreenPreviewActivity.KEY_IS_SHARING}, {"view", "view"}};
+        for (String[] c : cases) {
+            FullscreenPreviewActivity activity = download("/gplus_" + c[0] + ".png", c[1]);
             assertFalse(showsError(activity.freshDownloadView));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-            assertFalse(file("quote_missing.png").exists());
+            assertFalse(file("quote_" + c[0] + ".png").exists());
             assertFalse(activity.isFinishing());
             assertNull(shadowOf(activity).getNextStartedActivity());
             assertTrue(showsError(activity.freshDownloadView));

@@ -20,7 +20,7 @@ public class NotificationsTest {
         assertEquals("Title", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Body", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(style.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
-        assertEquals(NotificationUtils.ANDROID_CHANNEL_ID, notification.getChannelId());
+        assertEquals(NotificationUtils.getChannelId(), notification.getChannelId());
         assertArrayEquals(vibration, notification.vibrate);
     }
 

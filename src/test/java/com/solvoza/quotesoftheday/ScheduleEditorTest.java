@@ -49,17 +49,18 @@ public class ScheduleEditorTest {
 
         activity.findViewById(R.id.btnAddSchedule).performClick();
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateTime(9, 15);
+        dialog.updateTime(7, 45);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("7:30,9:15,", MyApplication.mysettings.getString(SettingActivity.KEY_SCHEDULE_TEXT, ""));
-        assertEquals(List.of("18/24", "20/24"), alarms());
-        assertEquals("9:15", rowText(list, 1));
+        assertEquals("7:30,7:45,", MyApplication.mysettings.getString(SettingActivity.KEY_SCHEDULE_TEXT, ""));
+        // Two times in one hour keep an alarm each, and deleting one keeps the other's.
+        assertEquals(List.of("841/24", "856/24"), alarms());
+        assertEquals("7:45", rowText(list, 1));
 
         list.getChildAt(0).findViewById(R.id.viewDeleteNote).performClick();
-        assertEquals("9:15,", MyApplication.mysettings.getString(SettingActivity.KEY_SCHEDULE_TEXT, ""));
-        assertEquals(List.of("20/24"), alarms());
+        assertEquals("7:45,", MyApplication.mysettings.getString(SettingActivity.KEY_SCHEDULE_TEXT, ""));
+        assertEquals(List.of("856/24"), alarms());
         assertEquals(1, list.getChildCount());
-        assertEquals("9:15", rowText(list, 0));
+        assertEquals("7:45", rowText(list, 0));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
@@ -45,6 +46,11 @@ public class SettingsTest {
                 .map(a -> shadowOf(a.operation).getRequestCode()).sorted().collect(Collectors.toList());
     }
 
+    private static NotificationChannel channelOfNextNotification() {
+        String id = NotificationUtils.getNotificationOnTime("Title", "Body", 1).a().getChannelId();
+        return NotificationUtils.getManager().getNotificationChannel(id);
+    }
+
     @Test
     public void rowClickFlipsSwitchAndStores() {
         open();
@@ -53,8 +59,10 @@ public class SettingsTest {
         assertFalse(MyApplication.mysettings.getBoolean(SettingActivity.KEY_IS_CONFIRM_ON_DELETE, true));
         click(R.id.viewVibrate);
         assertTrue(pref(SettingActivity.KEY_IS_VIBRATE_ON_ALARM));
+        assertTrue(channelOfNextNotification().shouldVibrate());
         click(R.id.chkVibrate);
         assertFalse(pref(SettingActivity.KEY_IS_VIBRATE_ON_ALARM));
+        assertFalse(channelOfNextNotification().shouldVibrate());
     }
 
     @Test
@@ -76,12 +84,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void scheduleSetsAlarmPerHourAndOpensEditor() {
-        MyApplication.mysettings.edit().putString(SettingActivity.KEY_SCHEDULE_TEXT, "7:30,21:5,").commit();
+    public void scheduleSetsAlarmPerTimeAndOpensEditor() {
+        MyApplication.mysettings.edit().putString(SettingActivity.KEY_SCHEDULE_TEXT, "0:0,7:30,21:5,").commit();
+        long now = System.currentTimeMillis();
         open();
         click(R.id.viewScheduleNotification);
         assertTrue(pref(SettingActivity.KEY_IS_SCHEDULE));
-        assertEquals(List.of(18, 32), alarmCodes());
+        assertEquals(List.of(111, 841, 2216), alarmCodes());
+        // A time already passed today, such as 0:00, starts tomorrow instead of firing at once.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        assertTrue(alarms.getScheduledAlarms().stream().allMatch(a -> a.triggerAtTime >= now));
         assertEquals(ManageSchedulesActivity.class.getName(), started().getComponent().getClassName());
         click(R.id.viewScheduleNotification);
         assertFalse(pref(SettingActivity.KEY_IS_SCHEDULE));
@@ -95,7 +107,7 @@ public class SettingsTest {
         SettingActivity.scheduleDefaultNotification(MyApplication.mContext);
         open();
         click(R.id.viewScheduleNotification);
-        assertEquals(List.of(31, 41), alarmCodes());
+        assertEquals(List.of(41, 2141), alarmCodes());
         click(R.id.viewScheduleNotification);
         assertEquals(List.of(41), alarmCodes());
     }

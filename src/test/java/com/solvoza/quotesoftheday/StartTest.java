@@ -53,7 +53,7 @@ public class StartTest {
         Intent help = shadowOf(first).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
 
-        // Default every 3 hours under code 30 + 11, each stored time daily under its hour + 11.
+        // Default every 3 hours under code 30 + 11, each stored time daily under 111 + hour * 100 + minute.
         List<String> alarms = new ArrayList<>();
         AlarmManager manager = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
@@ -62,7 +62,7 @@ public class StartTest {
             alarms.add(shadowOf(alarm.operation).getRequestCode() + "/" + alarm.interval / 3600000);
         }
         alarms.sort(null);
-        assertEquals(List.of("18/24", "32/24", "41/3"), alarms);
+        assertEquals(List.of("2216/24", "41/3", "841/24"), alarms);
 
         MainDrawerActivity second = launch();
         assertEquals(73, quoteMaster.getAllQuotes().size());

@@ -81,6 +81,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 quoteList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return quote list
         return quoteList;
@@ -95,16 +96,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             Cursor cursor = db.query(TABLE_QUOTE_MASTER, new String[]{KEY_ID,
                             KEY_AUTHOR, KEY_CATEGORY, KEY_DESCRIPTION, KEY_LANG, KEY_QUOTE_TEXT,}, KEY_ID + "=?",
                     new String[]{String.valueOf(id)}, null, null, null, null);
-            if (cursor != null)
-                cursor.moveToFirst();
-
-
-            quote.setID(Integer.parseInt(cursor.getString(0)));
-            quote.setAuthor(cursor.getString(1));
-            quote.setCategory(cursor.getString(2));
-            quote.setDescription(cursor.getString(3));
-            quote.setLanguage(cursor.getString(4));
-            quote.setQuoteText(cursor.getString(5));
+            // An unknown id leaves the quote empty, as getRandomQuote does for an empty table.
+            if (cursor != null && cursor.moveToFirst()) {
+                quote.setID(Integer.parseInt(cursor.getString(0)));
+                quote.setAuthor(cursor.getString(1));
+                quote.setCategory(cursor.getString(2));
+                quote.setDescription(cursor.getString(3));
+                quote.setLanguage(cursor.getString(4));
+                quote.setQuoteText(cursor.getString(5));
+            }
+            cursor.close();
         } finally {
             db.close();
         }
@@ -145,6 +146,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 quote.setLanguage(cursor.getString(4));
                 quote.setQuoteText(cursor.getString(5));
             }
+            cursor.close();
         } finally {
             db.close();
         }

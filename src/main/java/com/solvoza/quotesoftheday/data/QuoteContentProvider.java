@@ -135,7 +135,7 @@ public class QuoteContentProvider extends ContentProvider {
                             null);
                 } else {
                     rowsDeleted = sqlDB.delete(DatabaseHandler.TABLE_QUOTE_MASTER,
-                            selection + " and " + DatabaseHandler.KEY_ID + "=" + id,
+                            "(" + selection + ") and " + DatabaseHandler.KEY_ID + "=" + id,
                             selectionArgs);
                 }
                 break;
@@ -157,7 +157,7 @@ public class QuoteContentProvider extends ContentProvider {
                 StringBuilder modSelection = new StringBuilder(DatabaseHandler.KEY_ID + "=" + quoteId);
 
                 if (!TextUtils.isEmpty(selection)) {
-                    modSelection.append(" AND " + selection);
+                    modSelection.append(" AND (" + selection + ")");
                 }
 
                 rowsUpdated = sqlDB.update(DatabaseHandler.TABLE_QUOTE_MASTER,

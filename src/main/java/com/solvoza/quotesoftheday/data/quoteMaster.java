@@ -67,8 +67,9 @@ public class quoteMaster {
                     list.add(contact);
                 } while (cursor.moveToNext());
             }
-            cursor.close();
         }
+        // Closed whether or not it held rows.
+        if (cursor != null) cursor.close();
 
         // return quote list
         return list;
