@@ -10,7 +10,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import org.a.c.g;
+import org.jsoup.nodes.Document;
 
 public interface a_2 {
 
@@ -49,11 +49,11 @@ public interface a_2 {
 
    a_2 a(String url);
 
-   g a() throws IOException;
+   Document a() throws IOException;
 
    interface e extends a<e> {
 
-      g e() throws IOException;
+      Document e() throws IOException;
 
    }
 
@@ -61,7 +61,7 @@ public interface a_2 {
 
       d a(int value);
 
-      d a(org.a.d.g value);
+      d a(org.jsoup.parser.Parser value);
 
       d c(String value);
 
@@ -85,7 +85,7 @@ public interface a_2 {
 
       String n();
 
-      org.a.d.g o();
+      org.jsoup.parser.Parser o();
 
       String p();
    }

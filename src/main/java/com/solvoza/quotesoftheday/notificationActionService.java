@@ -19,10 +19,10 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Random;
 
-import org.a.c.g;
-import org.a.c.i;
-import org.a.c_2;
-import org.a.e.c;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 public class notificationActionService extends Service {
     public static final String
@@ -65,35 +65,35 @@ public class notificationActionService extends Service {
 
         if (!Utilities.isNetworkAvailable(context)) return;
 
-        g doc = null;
+        Document doc = null;
         try {
-            String[] c = {"https://plus.google.com/communities/106180248908000108272",
+            String[] communityUrls = {"https://plus.google.com/communities/106180248908000108272",
                     "https://plus.google.com/communities/112548481567794821784"};
 
             int min = 0;
             Random obj = new Random();
-            int max = c.length - 1;
+            int max = communityUrls.length - 1;
             // With two sources, max is 1 and nextInt(2) picks index 0 or 1.
             int rand_num = obj.nextInt((max - min) + 1) + min;
 
-            doc = c_2.a(c[rand_num])
-                    .a(0).a();
+            doc = Jsoup.connect(communityUrls[rand_num])
+                    .timeout(0).get();
         } catch (IOException e) {
             stopSelf();
             return;
         }
 
-        c elemens = doc.g("JZUAbb");
+        Elements elemens = doc.getElementsByClass("JZUAbb");
         listPostImageURLS = new ArrayList<String>();
         listImportedURLS = new ArrayList<String>();
 
         listImportedURLS.clear();
         listPostImageURLS.clear();
 
-        for (i element : elemens) {
-            c tmp = element.f("img");
-            for (i img : tmp) {
-                String url = img.c("src");
+        for (Element element : elemens) {
+            Elements tmp = element.getElementsByTag("img");
+            for (Element img : tmp) {
+                String url = img.attr("src");
                 if (url.contains("http")) listPostImageURLS.add(url);
             }
         }
