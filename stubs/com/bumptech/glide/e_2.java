@@ -85,12 +85,12 @@ public class e_2 {
         return c(Objects.requireNonNull(fragment.getActivity(), "The fragment is not attached"));
     }
 
-    public static l a(android.support.v4.app.h activity) {
+    public static l a(android.support.v4.app.FragmentActivity activity) {
         return c(activity);
     }
 
     @SuppressWarnings("deprecation")
-    public static l a(android.support.v4.app.i fragment) {
+    public static l a(android.support.v4.app.Fragment fragment) {
         return a((Fragment) fragment);
     }
 

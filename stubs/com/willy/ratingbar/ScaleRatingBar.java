@@ -4,7 +4,7 @@ package com.willy.ratingbar;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class ScaleRatingBar extends b {
+public class ScaleRatingBar extends BaseRatingBar {
 
     public ScaleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -18,7 +18,7 @@ import java.io.IOException;
 public class FileProvider extends ContentProvider {
 
     // The content Uri naming the file under the given provider authority.
-    public static Uri a(Context context, String authority, File file) {
+    public static Uri getUriForFile(Context context, String authority, File file) {
         String path;
         try {
             path = file.getCanonicalPath();

@@ -15,13 +15,13 @@ import java.util.List;
 public class DrawerLayout extends FrameLayout {
 
     // Told when a drawer opens or closes (the drawer toggle implements it).
-    public interface c {
+    public interface DrawerListener {
         void onDrawerOpened(View drawerView);
 
         void onDrawerClosed(View drawerView);
     }
 
-    private final List<c> listeners = new ArrayList<>();
+    private final List<DrawerListener> listeners = new ArrayList<>();
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,35 +56,32 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    public void a(c listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
-    // Open the drawer.
-    public void e(int gravity) {
+    public void openDrawer(int gravity) {
         View d = drawer(gravity);
         if (d != null && d.getVisibility() != VISIBLE) {
             d.setVisibility(VISIBLE);
             d.bringToFront();
-            for (c l : listeners) {
+            for (DrawerListener l : listeners) {
                 l.onDrawerOpened(d);
             }
         }
     }
 
-    // Close the drawer.
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View d = drawer(gravity);
         if (d != null && d.getVisibility() == VISIBLE) {
             d.setVisibility(GONE);
-            for (c l : listeners) {
+            for (DrawerListener l : listeners) {
                 l.onDrawerClosed(d);
             }
         }
     }
 
-    // Is the drawer open.
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View d = drawer(gravity);
         return d != null && d.getVisibility() == VISIBLE;
     }
@@ -99,7 +96,7 @@ public class DrawerLayout extends FrameLayout {
                     Rect r = new Rect();
                     child.getHitRect(r);
                     if (!r.contains((int) ev.getX(), (int) ev.getY())) {
-                        f(((LayoutParams) child.getLayoutParams()).gravity);
+                        closeDrawer(((LayoutParams) child.getLayoutParams()).gravity);
                         return true;
                     }
                 }

@@ -11,13 +11,13 @@ import android.widget.ProgressBar;
 
 public class SwipeRefreshLayout extends FrameLayout {
 
-    public interface b {
+    public interface OnRefreshListener {
         void onRefresh();
     }
 
     private final float pullDistance;
     private ProgressBar spinner;
-    private b listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private float downY;
     private boolean tracking;
@@ -38,7 +38,7 @@ public class SwipeRefreshLayout extends FrameLayout {
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }
 
-    public void setOnRefreshListener(b listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 

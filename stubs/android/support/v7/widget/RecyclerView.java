@@ -1,4 +1,4 @@
-// Stand-in for the support library's RecyclerView (adapter a, holder x): a vertical list of all rows.
+// Stand-in for the support library's RecyclerView: a vertical list of all rows.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
-    private a<?> adapter;
+    private Adapter<?> adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
-    public void setAdapter(a<?> adapter) {
+    public void setAdapter(Adapter<?> adapter) {
         if (this.adapter != null) {
             this.adapter.recycler = null;
         }
@@ -30,7 +30,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     // Adapter: one row per item, each made by a fresh holder.
-    public abstract static class a<VH extends x> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView recycler;
 
         public abstract int getItemCount();
@@ -57,10 +57,10 @@ public class RecyclerView extends LinearLayout {
     }
 
     // Holder of one row's view.
-    public abstract static class x {
+    public abstract static class ViewHolder {
         public final View itemView;
 
-        public x(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.a_2;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.Window;
@@ -25,7 +25,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import java.io.File;
 
-public class DetailsActivity extends e implements View.OnClickListener {
+public class DetailsActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * onCreate reads these extras through string literals equal to these constants, so renaming a
      * value here must be matched there.
@@ -70,7 +70,7 @@ public class DetailsActivity extends e implements View.OnClickListener {
     }
 
     private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
-        new d.a(this).b(message).a(getString(R.string.txt_Ok), okListener).b(getString(R.string.txt_Cancel), cancelListener).b().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(getString(R.string.txt_Ok), okListener).setNegativeButton(getString(R.string.txt_Cancel), cancelListener).create().show();
     }
 
     public void askAllPermission() {
@@ -78,7 +78,7 @@ public class DetailsActivity extends e implements View.OnClickListener {
         if (Build.VERSION.SDK_INT < 23) {
             return;
         }
-        int permissionStorage = a_2.b(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permissionStorage = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
         if (permissionStorage == 0) {
             return;
         }
@@ -124,7 +124,7 @@ public class DetailsActivity extends e implements View.OnClickListener {
             case R.id.imgDelete:
                 // Confirmation is on by default when the setting has never been stored.
                 if (MyApplication.mysettings.getBoolean("isConfirmOnDelete", true)) {
-                    new d.a(this).b(MyApplication.mContext.getString(R.string.txt_deleteconfirmation)).a(false).a(MyApplication.mContext.getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(this).setMessage(MyApplication.mContext.getString(R.string.txt_deleteconfirmation)).setCancelable(false).setPositiveButton(MyApplication.mContext.getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ContentValues values = new ContentValues();
@@ -134,7 +134,7 @@ public class DetailsActivity extends e implements View.OnClickListener {
                             Toast.makeText(MyApplication.mContext, "Quote deleted successfully !", Toast.LENGTH_LONG).show();
                             DetailsActivity.this.finish();
                         }
-                    }).b(MyApplication.mContext.getString(R.string.txt_no), null).c();
+                    }).setNegativeButton(MyApplication.mContext.getString(R.string.txt_no), null).show();
                     return;
                 }
                 ContentValues values = new ContentValues();
@@ -162,7 +162,7 @@ public class DetailsActivity extends e implements View.OnClickListener {
                         i.setAction("android.intent.action.VIEW");
                         // The authority must equal the one declared for the app's FileProvider, or
                         // building the URI fails.
-                        i.setData(FileProvider.a(this, "com.solvoza.quotesoftheday.provider", new File(filePath)));
+                        i.setData(FileProvider.getUriForFile(this, "com.solvoza.quotesoftheday.provider", new File(filePath)));
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; without it the viewing app
                         // cannot open the content URI.
                         i.addFlags(1);
@@ -174,11 +174,11 @@ public class DetailsActivity extends e implements View.OnClickListener {
                     bundle.putString("big_url", quoteInfo.getQuoteText());
                     intent.putExtras(bundle);
                     startActivity(intent);
-                } else if (a_2.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     if (StorageHelper.isFileExist(imageFileName, this)) {
                         Intent i2 = new Intent();
                         i2.setAction("android.intent.action.VIEW");
-                        i2.setData(FileProvider.a(this, "com.solvoza.quotesoftheday.provider", new File(filePath)));
+                        i2.setData(FileProvider.getUriForFile(this, "com.solvoza.quotesoftheday.provider", new File(filePath)));
                         i2.addFlags(1);
                         startActivity(i2);
                         return;
@@ -232,7 +232,7 @@ public class DetailsActivity extends e implements View.OnClickListener {
                     intent3.putExtras(bundle2);
                     startActivity(intent3);
                     return;
-                } else if (a_2.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     Intent intent4 = new Intent(this, FullscreenPreviewActivity.class);
                     Bundle bundle3 = new Bundle();
                     bundle3.putBoolean("isForWallpaper", true);
@@ -264,7 +264,7 @@ public class DetailsActivity extends e implements View.OnClickListener {
                     intent5.putExtras(bundle4);
                     startActivity(intent5);
                     return;
-                } else if (a_2.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     Intent intent6 = new Intent(this, FullscreenPreviewActivity.class);
                     Bundle bundle5 = new Bundle();
                     bundle5.putBoolean("isForSharing", true);
@@ -317,9 +317,9 @@ public class DetailsActivity extends e implements View.OnClickListener {
         if (quotemaster != null) {
             this.simpleRatingBar.setRating(quotemaster.get_star());
         }
-        this.simpleRatingBar.setOnRatingChangeListener(new com.willy.ratingbar.b.a() {
+        this.simpleRatingBar.setOnRatingChangeListener(new com.willy.ratingbar.BaseRatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(com.willy.ratingbar.b ratingBar, float rating) {
+            public void onRatingChange(com.willy.ratingbar.BaseRatingBar ratingBar, float rating) {
                 ContentValues values = new ContentValues();
                 // Fractional ratings are truncated, so 3.5 is stored as 3.
                 values.put("stars", Integer.valueOf((int) rating));

@@ -16,7 +16,7 @@ import com.solvoza.quotesoftheday.adapter.QuotesCursorAdapter;
 import com.solvoza.quotesoftheday.data.DatabaseHandler;
 import com.solvoza.quotesoftheday.data.QuoteContentProvider;
 import com.willy.ratingbar.ScaleRatingBar;
-import com.willy.ratingbar.b;
+import com.willy.ratingbar.BaseRatingBar;
 
 /**
  * Shows saved quotes filtered by the star count picked on the rating bar. The star filter is baked
@@ -75,7 +75,7 @@ public class FavQuoteListFragment extends Fragment implements LoaderManager.Load
         getActivity().getLoaderManager().initLoader(SCHEDULE_LIST_LOADER, null, this);
 
 
-        mPullToRefreshView.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        mPullToRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // restartLoader runs onCreateLoader again, so the refresh uses the current star
@@ -86,9 +86,9 @@ public class FavQuoteListFragment extends Fragment implements LoaderManager.Load
         });
         simpleRatingBar = (ScaleRatingBar) view.findViewById(R.id.simpleRatingBar);
 
-        simpleRatingBar.setOnRatingChangeListener(new b.a() {
+        simpleRatingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(b ratingBar, float rating) {
+            public void onRatingChange(BaseRatingBar ratingBar, float rating) {
                 // The cast truncates fractional ratings, e.g. 3.5 becomes 3.
                 currentStarsSelected = (int) rating;
                 scheduleAdapter.setFilterStars(currentStarsSelected);

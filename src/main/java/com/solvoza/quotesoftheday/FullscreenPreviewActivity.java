@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,7 +24,7 @@ import java.net.URLConnection;
  * Downloads the image named by the "big_url" extra into app storage. It then shares it, sets it as
  * wallpaper, or opens it in a viewer, depending on the two boolean extras.
  */
-public class FullscreenPreviewActivity extends e {
+public class FullscreenPreviewActivity extends AppCompatActivity {
 
     InputStream input;
 
@@ -139,7 +139,7 @@ public class FullscreenPreviewActivity extends e {
                         File imageFile = new File(strFullFilePath);
                         // The authority must match the FileProvider declared for this app, or no
                         // content URI can be built.
-                        Uri apkURI = FileProvider.a(MyApplication.mActivity, "com.solvoza.quotesoftheday.provider", imageFile);
+                        Uri apkURI = FileProvider.getUriForFile(MyApplication.mActivity, "com.solvoza.quotesoftheday.provider", imageFile);
                         intent.setData(apkURI);
                         // Lets the receiving viewer read the content URI without its own storage
                         // permission.

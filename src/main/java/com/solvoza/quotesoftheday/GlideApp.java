@@ -4,8 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
-import android.support.v4.app.h;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.bumptech.glide.e_2;
@@ -67,11 +66,11 @@ public final class GlideApp {
     return (GlideRequests) e_2.c(context);
   }
 
-  public static GlideRequests with(h fragmentActivity) {
+  public static GlideRequests with(FragmentActivity fragmentActivity) {
     return (GlideRequests) e_2.a(fragmentActivity);
   }
 
-  public static GlideRequests with(i fragment) {
+  public static GlideRequests with(android.support.v4.app.Fragment fragment) {
     return (GlideRequests) e_2.a(fragment);
   }
 

@@ -9,11 +9,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.b;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -26,8 +26,8 @@ import com.solvoza.quotesoftheday.data.quoteMaster;
 import com.solvoza.quotesoftheday.marketing.Utilities;
 import com.solvoza.quotesoftheday.marketing.aboutAppActivity;
 
-public class MainDrawerActivity extends e
-        implements NavigationView.a {
+public class MainDrawerActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
 
 
     /**
@@ -56,11 +56,11 @@ public class MainDrawerActivity extends e
      * do nothing.
      */
     private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
-        d.a alert = new d.a(MainDrawerActivity.this);
-        alert.b(message);
-        alert.a(getString(R.string.txt_Ok), okListener);
-        alert.b(getString(R.string.txt_Cancel), cancelListener);
-        alert.b().show();
+        AlertDialog.Builder alert = new AlertDialog.Builder(MainDrawerActivity.this);
+        alert.setMessage(message);
+        alert.setPositiveButton(getString(R.string.txt_Ok), okListener);
+        alert.setNegativeButton(getString(R.string.txt_Cancel), cancelListener);
+        alert.create().show();
     }
 
     public void askAllPermission() {
@@ -73,7 +73,7 @@ public class MainDrawerActivity extends e
 
         // WRITE_EXTERNAL_STORAGE is the only permission this method checks or requests.
         String permissionToCheck = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        int permissionCheck = a_2.b(getApplicationContext(), permissionToCheck);
+        int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), permissionToCheck);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
 
         } else {
@@ -551,8 +551,8 @@ public class MainDrawerActivity extends e
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -585,10 +585,10 @@ public class MainDrawerActivity extends e
         setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        b toggle = new b(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -674,7 +674,7 @@ public class MainDrawerActivity extends e
         // The drawer is closed after any item, including ids that match none of the branches
         // above.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

@@ -2,7 +2,7 @@ package com.solvoza.quotesoftheday;
 
 import android.app.TimePickerDialog;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.format.DateFormat;
@@ -15,7 +15,7 @@ import java.util.Calendar;
  * The schedule editor: lists the stored notification times through NoteAdapter (which also deletes
  * them) and adds a time picked in a TimePickerDialog.
  */
-public class ManageSchedulesActivity extends e {
+public class ManageSchedulesActivity extends AppCompatActivity {
 
     private RecyclerView listSchedules;
 
@@ -30,8 +30,8 @@ public class ManageSchedulesActivity extends e {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

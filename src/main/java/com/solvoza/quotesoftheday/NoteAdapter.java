@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Lists the scheduled note texts stored in settings under "scheduletext" as one comma-joined
  * string, and deletes each one together with its alarm.
  */
-public class NoteAdapter extends RecyclerView.a<NoteAdapter.MyViewHolder> {
+public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.MyViewHolder> {
     LayoutInflater inflater;
     ArrayList<String> arrayList;
     private Context mContext;
@@ -86,7 +86,7 @@ public class NoteAdapter extends RecyclerView.a<NoteAdapter.MyViewHolder> {
     }
 
 
-    class MyViewHolder extends RecyclerView.x {
+    class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView viewDeleteNote;
         TextView txtNoteText;

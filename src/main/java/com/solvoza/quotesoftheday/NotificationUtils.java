@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 
 import com.solvoza.quotesoftheday.marketing.Utilities;
 
@@ -95,7 +95,7 @@ public class NotificationUtils extends ContextWrapper {
      * @param body the body text for the notification
      * @return the notification builder
      */
-    public static y.d getNotificationOnTime(String title, String body, int notificid) {
+    public static NotificationCompat.Builder getNotificationOnTime(String title, String body, int notificid) {
         Intent intent = new Intent(MyApplication.mContext, MainDrawerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -120,18 +120,18 @@ public class NotificationUtils extends ContextWrapper {
             pattern = accVibrate;
         }
 
-        return new y.d(MyApplication.mContext, getChannelId())
-                .a(R.drawable.icn_not_newquote)
-                .a(title)
-                .a(alarmIntent)
-                .b(body)
-                .a(new y.c().a(body))
-                .b(true)
-                .c(1)
-                .b(2)
-                .a(pattern)
-                .a(Utilities.drawableToBitmap(MyApplication.mContext.getResources().getDrawable(R.mipmap.ic_launcher)))
-                .a(false);
+        return new NotificationCompat.Builder(MyApplication.mContext, getChannelId())
+                .setSmallIcon(R.drawable.icn_not_newquote)
+                .setContentTitle(title)
+                .setContentIntent(alarmIntent)
+                .setContentText(body)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                .setAutoCancel(true)
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setVibrate(pattern)
+                .setLargeIcon(Utilities.drawableToBitmap(MyApplication.mContext.getResources().getDrawable(R.mipmap.ic_launcher)))
+                .setOngoing(false);
     }
 
     /**
@@ -144,7 +144,7 @@ public class NotificationUtils extends ContextWrapper {
      * @param body the body text for the notification
      * @return the builder as it keeps a reference to the notification
      */
-    public static y.d getNotificationOnTimeWithImage(Bitmap bitmap, String title, String body, int notificid) {
+    public static NotificationCompat.Builder getNotificationOnTimeWithImage(Bitmap bitmap, String title, String body, int notificid) {
         Intent intent = new Intent(MyApplication.mContext, MainDrawerActivity.class);
 
         Bundle bundle = new Bundle();
@@ -172,18 +172,18 @@ public class NotificationUtils extends ContextWrapper {
         }
 
 
-        return new y.d(MyApplication.mContext, getChannelId())
-                .a(R.drawable.icn_not_newquote)
-                .a(title)
-                .a(alarmIntent)
-                .b(body)
-                .a(new y.b().a(bitmap).a(body))
-                .b(true)
-                .c(1)
-                .b(2)
-                .a(pattern)
-                .a(Utilities.drawableToBitmap(MyApplication.mContext.getResources().getDrawable(R.mipmap.ic_launcher)))
-                .a(false);
+        return new NotificationCompat.Builder(MyApplication.mContext, getChannelId())
+                .setSmallIcon(R.drawable.icn_not_newquote)
+                .setContentTitle(title)
+                .setContentIntent(alarmIntent)
+                .setContentText(body)
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(body))
+                .setAutoCancel(true)
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setVibrate(pattern)
+                .setLargeIcon(Utilities.drawableToBitmap(MyApplication.mContext.getResources().getDrawable(R.mipmap.ic_launcher)))
+                .setOngoing(false);
     }
 
 

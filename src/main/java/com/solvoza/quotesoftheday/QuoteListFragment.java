@@ -54,7 +54,7 @@ public class QuoteListFragment extends Fragment implements
         getActivity().getLoaderManager().initLoader(SCHEDULE_LIST_LOADER, null, this);
 
 
-        mPullToRefreshView.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        mPullToRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 getActivity().getLoaderManager().restartLoader(SCHEDULE_LIST_LOADER, null, QuoteListFragment.this);

@@ -95,7 +95,7 @@ public class StorageHelper {
 
         // The authority string must match the FileProvider declared for the app, or no URI can be
         // built for the file.
-        Uri bmpUri = FileProvider.a(activity,
+        Uri bmpUri = FileProvider.getUriForFile(activity,
                 "com.solvoza.quotesoftheday.provider", new File(filename));
 
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -108,7 +108,7 @@ public class StorageHelper {
     }
 
     public static void shareImageFile(Activity context, String filepath) {
-        Uri uri = FileProvider.a(context,
+        Uri uri = FileProvider.getUriForFile(context,
                 "com.solvoza.quotesoftheday.provider", new File(filepath));
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);

@@ -165,7 +165,7 @@ public class notificationActionService extends Service {
                         Notification notification = NotificationUtils.getNotificationOnTimeWithImage(bmp,
                                 getString(R.string.app_name),
                                 strTitle,
-                                85017).a();
+                                85017).build();
 
                         NotificationManager notificationManager = NotificationUtils.getManager();
 
@@ -176,7 +176,7 @@ public class notificationActionService extends Service {
                     } catch (Exception ex) {
                         Notification notification = NotificationUtils.getNotificationOnTime(strTitle,
                                 strTitle,
-                                85017).a();
+                                85017).build();
 
                         NotificationManager notificationManager = NotificationUtils.getManager();
 

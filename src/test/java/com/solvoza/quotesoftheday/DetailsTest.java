@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.solvoza.quotesoftheday.data.quoteMaster;
-import com.willy.ratingbar.b;
+import com.willy.ratingbar.BaseRatingBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +58,7 @@ public class DetailsTest {
     @Test
     public void ratingStoresStarsAndCloseFinishes() {
         open(d, 0);
-        b bar = activity.findViewById(R.id.simpleRatingBar);
+        BaseRatingBar bar = activity.findViewById(R.id.simpleRatingBar);
         assertEquals(3f, bar.getRating(), 0);
         ((ViewGroup) bar).getChildAt(4).performClick();
         assertEquals(5, quoteMaster.getQuoteById(d.getID()).get_star());

@@ -33,7 +33,7 @@ public class DrawerTest {
     }
 
     private boolean drawerOpen() {
-        return ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).g(Gravity.START);
+        return ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START);
     }
 
     private void toolbarButton() {

@@ -37,11 +37,11 @@ public class NotificationsTest {
             MyApplication.mysettings.edit().putBoolean(SettingActivity.KEY_IS_VIBRATE_ON_ALARM, vibrate).commit();
             long[] vibration = vibrate ? new long[]{1000, 1000} : new long[]{0};
 
-            Notification text = NotificationUtils.getNotificationOnTime("Title", "Body", 1).a();
+            Notification text = NotificationUtils.getNotificationOnTime("Title", "Body", 1).build();
             check(text, Notification.BigTextStyle.class, vibration);
             assertEquals("Body", text.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
 
-            Notification image = NotificationUtils.getNotificationOnTimeWithImage(picture, "Title", "Body", 2).a();
+            Notification image = NotificationUtils.getNotificationOnTimeWithImage(picture, "Title", "Body", 2).build();
             check(image, Notification.BigPictureStyle.class, vibration);
             assertNotNull(image.extras.get(Notification.EXTRA_PICTURE));
         }

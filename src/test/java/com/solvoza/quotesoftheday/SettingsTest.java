@@ -47,7 +47,7 @@ public class SettingsTest {
     }
 
     private static NotificationChannel channelOfNextNotification() {
-        String id = NotificationUtils.getNotificationOnTime("Title", "Body", 1).a().getChannelId();
+        String id = NotificationUtils.getNotificationOnTime("Title", "Body", 1).build().getChannelId();
         return NotificationUtils.getManager().getNotificationChannel(id);
     }
 

@@ -12,8 +12,8 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.a_2;
-import android.support.v7.app.d;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +102,7 @@ public class QuotesCursorAdapter extends CursorAdapter {
                             intent.putExtras(bundle);
                             mContext.startActivity(intent);
                         } else {
-                            if (a_2.b(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 intent = new Intent(mContext, FullscreenPreviewActivity.class);
                                 bundle = new Bundle();
                                 bundle.putBoolean("isForWallpaper", true);
@@ -138,7 +138,7 @@ public class QuotesCursorAdapter extends CursorAdapter {
                             intent.putExtras(bundle);
                             mContext.startActivity(intent);
                         } else {
-                            if (a_2.b(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 intent = new Intent(mContext, FullscreenPreviewActivity.class);
                                 bundle = new Bundle();
                                 bundle.putBoolean("isForSharing", true);
@@ -168,7 +168,7 @@ public class QuotesCursorAdapter extends CursorAdapter {
                             File apkFile1 = new File(quoteFullPath);
                             // The authority string has to match the FileProvider entry declared
                             // for the app, or no content URI can be built for the file.
-                            intent1.setData(FileProvider.a(mContext, "com.solvoza.quotesoftheday.provider", apkFile1));
+                            intent1.setData(FileProvider.getUriForFile(mContext, "com.solvoza.quotesoftheday.provider", apkFile1));
                             // Lets the app that handles ACTION_VIEW read the content URI without
                             // holding storage permission itself.
                             intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -183,12 +183,12 @@ public class QuotesCursorAdapter extends CursorAdapter {
                             mContext.startActivity(intent);
                         }
                     } else {
-                        if (a_2.b(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             if (StorageHelper.isFileExist(quoteFileName, mContext)) {
                                 intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 File apkFile1 = new File(quoteFullPath);
-                                intent.setData(FileProvider.a(mContext, "com.solvoza.quotesoftheday.provider", apkFile1));
+                                intent.setData(FileProvider.getUriForFile(mContext, "com.solvoza.quotesoftheday.provider", apkFile1));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 mContext.startActivity(intent);
                             } else {
@@ -207,10 +207,10 @@ public class QuotesCursorAdapter extends CursorAdapter {
                     // Confirmation defaults to on when the setting has never been stored.
                     boolean isConfirmationEnabled = MyApplication.mysettings.getBoolean("isConfirmOnDelete", true);
                     if (isConfirmationEnabled) {
-                        new d.a(MyApplication.mActivity)
-                                .b(MyApplication.mContext.getString(R.string.txt_deleteconfirmation))
-                                .a(false)
-                                .a(MyApplication.mContext.getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(MyApplication.mActivity)
+                                .setMessage(MyApplication.mContext.getString(R.string.txt_deleteconfirmation))
+                                .setCancelable(false)
+                                .setPositiveButton(MyApplication.mContext.getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         ContentValues cv = new ContentValues();
@@ -221,8 +221,8 @@ public class QuotesCursorAdapter extends CursorAdapter {
                                         notifyDataSetChanged();
                                     }
                                 })
-                                .b(MyApplication.mContext.getString(R.string.txt_no), null)
-                                .c();
+                                .setNegativeButton(MyApplication.mContext.getString(R.string.txt_no), null)
+                                .show();
                     } else {
                         ContentValues cv = new ContentValues();
                         cv.put("push_flag", "delete");

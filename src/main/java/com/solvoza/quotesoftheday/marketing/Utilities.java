@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 
 import com.solvoza.quotesoftheday.MyApplication;
@@ -134,9 +134,9 @@ public final class Utilities {
     }
 
     private static void ask(Activity activity, String message, DialogInterface.OnClickListener onOk) {
-        new d.a(activity).b(message)
-                .a(activity.getString(R.string.txt_Ok), onOk)
-                .b(activity.getString(R.string.txt_Cancel), null).c();
+        new AlertDialog.Builder(activity).setMessage(message)
+                .setPositiveButton(activity.getString(R.string.txt_Ok), onOk)
+                .setNegativeButton(activity.getString(R.string.txt_Cancel), null).show();
     }
 
     /** Asks for a rating at launch 5 and every 10 launches after, until the user has rated. */

@@ -91,8 +91,8 @@ public class aboutAppActivity  extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.aboutapp_layout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The toolbar navigation icon just finishes this activity.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for the support library's drawer toggle, under the obfuscated name the app uses.
+// Stand-in for the support library's ActionBarDrawerToggle.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -7,12 +7,12 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 
-public class b implements DrawerLayout.c {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final DrawerLayout drawer;
     private final Toolbar toolbar;
     private final int openDesc, closeDesc;
 
-    public b(Activity activity, DrawerLayout drawer, Toolbar toolbar, int openDesc, int closeDesc) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawer, Toolbar toolbar, int openDesc, int closeDesc) {
         this.drawer = drawer;
         this.toolbar = toolbar;
         this.openDesc = openDesc;
@@ -21,19 +21,19 @@ public class b implements DrawerLayout.c {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b.this.drawer.g(Gravity.START)) {
-                    b.this.drawer.f(Gravity.START);
+                if (ActionBarDrawerToggle.this.drawer.isDrawerOpen(Gravity.START)) {
+                    ActionBarDrawerToggle.this.drawer.closeDrawer(Gravity.START);
                 } else {
-                    b.this.drawer.e(Gravity.START);
+                    ActionBarDrawerToggle.this.drawer.openDrawer(Gravity.START);
                 }
             }
         });
     }
 
     // Puts the navigation icon on the toolbar, described by what a tap will do.
-    public void a() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-        toolbar.setNavigationContentDescription(drawer.g(Gravity.START) ? closeDesc : openDesc);
+        toolbar.setNavigationContentDescription(drawer.isDrawerOpen(Gravity.START) ? closeDesc : openDesc);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the star rating bar library's base bar, under the obfuscated name the app uses.
+// Stand-in for the star rating bar library's BaseRatingBar.
 package com.willy.ratingbar;
 
 import android.content.Context;
@@ -7,18 +7,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-public class b extends LinearLayout {
+public class BaseRatingBar extends LinearLayout {
 
     // Told when the user picks a rating.
-    public interface a {
-        void onRatingChange(b ratingBar, float rating);
+    public interface OnRatingChangeListener {
+        void onRatingChange(BaseRatingBar ratingBar, float rating);
     }
 
     private static final int STARS = 5;
     private float rating;
-    private a listener;
+    private OnRatingChangeListener listener;
 
-    public b(Context context, AttributeSet attrs) {
+    public BaseRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         for (int i = 1; i <= STARS; i++) {
@@ -30,7 +30,7 @@ public class b extends LinearLayout {
                 public void onClick(View v) {
                     setRating(stars);
                     if (listener != null) {
-                        listener.onRatingChange(b.this, stars);
+                        listener.onRatingChange(BaseRatingBar.this, stars);
                     }
                 }
             });
@@ -52,7 +52,7 @@ public class b extends LinearLayout {
         return rating;
     }
 
-    public void setOnRatingChangeListener(a listener) {
+    public void setOnRatingChangeListener(OnRatingChangeListener listener) {
         this.listener = listener;
     }
 }

@@ -1,53 +1,50 @@
-// Stand-in for the support library's alert dialog and its builder, under the obfuscated names the app uses.
+// Stand-in for the support library's AlertDialog and its Builder.
 package android.support.v7.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class d extends AlertDialog {
+public class AlertDialog extends android.app.AlertDialog {
 
-    protected d(Context context) {
+    protected AlertDialog(Context context) {
         super(context);
     }
 
-    public static class a {
-        private final d dialog;
+    public static class Builder {
+        private final AlertDialog dialog;
 
-        public a(Context context) {
-            dialog = new d(context);
+        public Builder(Context context) {
+            dialog = new AlertDialog(context);
         }
 
-        // Message.
-        public a b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             dialog.setMessage(message);
             return this;
         }
 
         // Positive button; the dialog is dismissed after the listener runs.
-        public a a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_POSITIVE, text, listener);
             return this;
         }
 
         // Negative button; a null listener just dismisses.
-        public a b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
-        public a a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             dialog.setCancelable(cancelable);
             return this;
         }
 
-        // Create.
-        public d b() {
+        public AlertDialog create() {
             return dialog;
         }
 
         // Create and show.
-        public d c() {
+        public AlertDialog show() {
             dialog.show();
             return dialog;
         }

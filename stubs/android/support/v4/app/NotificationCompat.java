@@ -1,4 +1,4 @@
-// Stand-in for the support library's NotificationCompat, under the obfuscated names the app uses.
+// Stand-in for the support library's NotificationCompat.
 package android.support.v4.app;
 
 import android.app.Notification;
@@ -7,124 +7,111 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-public class y {
+public class NotificationCompat {
 
-    // Style base: holds the framework style handed to the builder.
-    public abstract static class e {
+    // Holds the framework style handed to the builder.
+    public abstract static class Style {
         final Notification.Style style;
 
-        e(Notification.Style style) {
+        Style(Notification.Style style) {
             this.style = style;
         }
     }
 
-    // Big text style.
-    public static class c extends e {
-        public c() {
+    public static class BigTextStyle extends Style {
+        public BigTextStyle() {
             super(new Notification.BigTextStyle());
         }
 
-        public c a(CharSequence bigText) {
+        public BigTextStyle bigText(CharSequence bigText) {
             ((Notification.BigTextStyle) style).bigText(bigText);
             return this;
         }
     }
 
-    // Big picture style.
-    public static class b extends e {
-        public b() {
+    public static class BigPictureStyle extends Style {
+        public BigPictureStyle() {
             super(new Notification.BigPictureStyle());
         }
 
-        public b a(Bitmap picture) {
+        public BigPictureStyle bigPicture(Bitmap picture) {
             ((Notification.BigPictureStyle) style).bigPicture(picture);
             return this;
         }
 
-        // Summary text.
-        public b a(CharSequence summary) {
+        public BigPictureStyle setSummaryText(CharSequence summary) {
             ((Notification.BigPictureStyle) style).setSummaryText(summary);
             return this;
         }
     }
 
     // Builder over the framework Notification.Builder.
-    public static class d {
+    public static class Builder {
         private final Notification.Builder builder;
 
-        public d(Context context, String channelId) {
+        public Builder(Context context, String channelId) {
             builder = Build.VERSION.SDK_INT >= 26
                     ? new Notification.Builder(context, channelId)
                     : new Notification.Builder(context);
         }
 
-        // Small icon.
-        public d a(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        // Title.
-        public d a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        // Content intent.
-        public d a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        // Text.
-        public d b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        public d a(e style) {
+        public Builder setStyle(Style style) {
             builder.setStyle(style.style);
             return this;
         }
 
-        // Auto-cancel.
-        public d b(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        // Visibility.
-        public d c(int visibility) {
+        public Builder setVisibility(int visibility) {
             builder.setVisibility(visibility);
             return this;
         }
 
         // Priority (channels decide it from API 26).
-        public d b(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        // Vibration pattern.
-        public d a(long[] pattern) {
+        public Builder setVibrate(long[] pattern) {
             builder.setVibrate(pattern);
             return this;
         }
 
-        // Large icon.
-        public d a(Bitmap icon) {
+        public Builder setLargeIcon(Bitmap icon) {
             builder.setLargeIcon(icon);
             return this;
         }
 
-        // Ongoing.
-        public d a(boolean ongoing) {
+        public Builder setOngoing(boolean ongoing) {
             builder.setOngoing(ongoing);
             return this;
         }
 
-        // Build.
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }
