@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.solvoza.quotesoftheday.data.quoteMaster;
 import com.willy.ratingbar.ScaleRatingBar;
@@ -283,7 +283,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         // all key on currentQuoteId.
         this.currentQuoteId = this.quoteInfo.getID();
         // Decoding is capped at 540x600 regardless of the view size.
-        GlideApp.with(this).load(this.quoteInfo.getQuoteText()).override(540, 600).diskCacheStrategy(i.a).placeholder(R.drawable.placeholder).into(this.movie_bg);
+        GlideApp.with(this).load(this.quoteInfo.getQuoteText()).override(540, 600).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder).into(this.movie_bg);
         this.strFeedSourceURL = this.quoteInfo.getQuoteText();
         this.simpleRatingBar.setRating(this.quoteInfo.get_star());
         // This switches the icon between open and download for the newly shown quote.
@@ -354,7 +354,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         this.animationSet.start();
         // The first image comes from the intent extra rather than quoteInfo. Later navigation
         // switches to quoteInfo.getQuoteText(), so the caller should pass the same image.
-        GlideApp.with(this).load(intent.getStringExtra("urlofquoteimage")).override(540, 600).diskCacheStrategy(i.a).placeholder(R.drawable.placeholder).into(this.movie_bg);
+        GlideApp.with(this).load(intent.getStringExtra("urlofquoteimage")).override(540, 600).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder).into(this.movie_bg);
         this.strFeedSourceURL = intent.getStringExtra("urlofquoteimage");
         setDownloadImage(this.strFeedSourceURL);
     }

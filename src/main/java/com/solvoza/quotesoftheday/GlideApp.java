@@ -7,32 +7,32 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
 /**
- * Static entry point; every method forwards to e_2. The private constructor blocks instances.
+ * Static entry point; every method forwards to Glide. The private constructor blocks instances.
  */
 public final class GlideApp {
   private GlideApp() { }
 
-  public static e_2 get(Context context) {
-    return e_2.b(context);
+  public static Glide get(Context context) {
+    return Glide.get(context);
   }
 
   public static File getPhotoCacheDir(Context context) {
-    return e_2.a(context);
+    return Glide.getPhotoCacheDir(context);
   }
 
   public static File getPhotoCacheDir(Context context, String cacheName) {
-    return e_2.a(context, cacheName);
+    return Glide.getPhotoCacheDir(context, cacheName);
   }
 
   @SuppressLint("VisibleForTests")
-  public static void init(Context context, f_2 builder) {
-    e_2.a(context, builder);
+  public static void init(Context context, GlideBuilder builder) {
+    Glide.init(context, builder);
   }
 
   /**
@@ -40,13 +40,13 @@ public final class GlideApp {
    */
   @SuppressLint("VisibleForTests")
   @Deprecated
-  public static void init(e_2 glide) {
-    e_2.a(glide);
+  public static void init(Glide glide) {
+    Glide.init(glide);
   }
 
   @SuppressLint("VisibleForTests")
   public static void tearDown() {
-    e_2.a();
+    Glide.tearDown();
   }
 
   /**
@@ -54,27 +54,27 @@ public final class GlideApp {
    * not a GlideRequests.
    */
   public static GlideRequests with(Activity activity) {
-    return (GlideRequests) e_2.a(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 
   @Deprecated
   public static GlideRequests with(Fragment fragment) {
-    return (GlideRequests) e_2.a(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   public static GlideRequests with(Context context) {
-    return (GlideRequests) e_2.c(context);
+    return (GlideRequests) Glide.with(context);
   }
 
   public static GlideRequests with(FragmentActivity fragmentActivity) {
-    return (GlideRequests) e_2.a(fragmentActivity);
+    return (GlideRequests) Glide.with(fragmentActivity);
   }
 
   public static GlideRequests with(android.support.v4.app.Fragment fragment) {
-    return (GlideRequests) e_2.a(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   public static GlideRequests with(View view) {
-    return (GlideRequests) e_2.a(view);
+    return (GlideRequests) Glide.with(view);
   }
 }

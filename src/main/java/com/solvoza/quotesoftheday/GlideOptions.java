@@ -4,17 +4,20 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.b_2;
-import com.bumptech.glide.load.d.a.k;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Typed options: each override narrows the return type, so chained calls keep GlideOptions without
  * casts at the call site.
  */
-public final class GlideOptions extends g implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
   private static GlideOptions centerCropOptions;
   private static GlideOptions fitCenterOptions;
   private static GlideOptions circleCropOptions;
@@ -29,11 +32,11 @@ public final class GlideOptions extends g implements Cloneable {
     return new GlideOptions().sizeMultiplier(value);
   }
 
-  public static GlideOptions diskCacheStrategyOf(i strategy) {
+  public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy strategy) {
     return new GlideOptions().diskCacheStrategy(strategy);
   }
 
-  public static GlideOptions priorityOf(com.bumptech.glide.i value) {
+  public static GlideOptions priorityOf(Priority value) {
     return new GlideOptions().priority(value);
   }
 
@@ -65,7 +68,7 @@ public final class GlideOptions extends g implements Cloneable {
     return new GlideOptions().override(size);
   }
 
-  public static GlideOptions signatureOf(com.bumptech.glide.load.g value) {
+  public static GlideOptions signatureOf(Key value) {
     return new GlideOptions().signature(value);
   }
 
@@ -81,11 +84,11 @@ public final class GlideOptions extends g implements Cloneable {
     return new GlideOptions().frame(value);
   }
 
-  public static GlideOptions formatOf(b_2 value) {
+  public static GlideOptions formatOf(DecodeFormat value) {
     return new GlideOptions().format(value);
   }
 
-  public static GlideOptions downsampleOf(k strategy) {
+  public static GlideOptions downsampleOf(DownsampleStrategy strategy) {
     return new GlideOptions().downsample(strategy);
   }
 
@@ -120,7 +123,7 @@ public final class GlideOptions extends g implements Cloneable {
     return circleCropOptions;
   }
 
-  public static GlideOptions bitmapTransform(m<Bitmap> transformation) {
+  public static GlideOptions bitmapTransform(Transformation<Bitmap> transformation) {
     return new GlideOptions().transform(transformation);
   }
 
@@ -152,7 +155,7 @@ public final class GlideOptions extends g implements Cloneable {
     return noTransformationOptions;
   }
 
-  public static <T> GlideOptions option(com.bumptech.glide.load.i<T> option, T value) {
+  public static <T> GlideOptions option(Option<T> option, T value) {
     return new GlideOptions().set(option, value);
   }
 
@@ -181,12 +184,12 @@ public final class GlideOptions extends g implements Cloneable {
   }
 
   @Override
-  public final GlideOptions diskCacheStrategy(i strategy) {
+  public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
     return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public final GlideOptions priority(com.bumptech.glide.i value) {
+  public final GlideOptions priority(Priority value) {
     return (GlideOptions) super.priority(value);
   }
 
@@ -241,7 +244,7 @@ public final class GlideOptions extends g implements Cloneable {
   }
 
   @Override
-  public final GlideOptions signature(com.bumptech.glide.load.g value) {
+  public final GlideOptions signature(Key value) {
     return (GlideOptions) super.signature(value);
   }
 
@@ -261,7 +264,7 @@ public final class GlideOptions extends g implements Cloneable {
   }
 
   @Override
-  public final GlideOptions format(b_2 value) {
+  public final GlideOptions format(DecodeFormat value) {
     return (GlideOptions) super.format(value);
   }
 
@@ -271,7 +274,7 @@ public final class GlideOptions extends g implements Cloneable {
   }
 
   @Override
-  public final GlideOptions downsample(k strategy) {
+  public final GlideOptions downsample(DownsampleStrategy strategy) {
     return (GlideOptions) super.downsample(strategy);
   }
 
@@ -301,13 +304,13 @@ public final class GlideOptions extends g implements Cloneable {
   }
 
   @Override
-  public final GlideOptions transform(m<Bitmap> transformation) {
+  public final GlideOptions transform(Transformation<Bitmap> transformation) {
     return (GlideOptions) super.transform(transformation);
   }
 
   @Override
   public final <T> GlideOptions transform(Class<T> resourceClass,
-      m<T> transformation) {
+      Transformation<T> transformation) {
     return (GlideOptions) super.transform(resourceClass, transformation);
   }
 
@@ -318,7 +321,7 @@ public final class GlideOptions extends g implements Cloneable {
   @Override
   @SafeVarargs
   @SuppressWarnings({ "unchecked", "varargs" })
-  public final GlideOptions transforms(m<Bitmap>... transformations) {
+  public final GlideOptions transforms(Transformation<Bitmap>... transformations) {
     return (GlideOptions) super.transforms(transformations);
   }
 
@@ -343,18 +346,18 @@ public final class GlideOptions extends g implements Cloneable {
   }
 
   @Override
-  public final GlideOptions optionalTransform(m<Bitmap> transformation) {
+  public final GlideOptions optionalTransform(Transformation<Bitmap> transformation) {
     return (GlideOptions) super.optionalTransform(transformation);
   }
 
   @Override
   public final <T> GlideOptions optionalTransform(Class<T> resourceClass,
-      m<T> transformation) {
+      Transformation<T> transformation) {
     return (GlideOptions) super.optionalTransform(resourceClass, transformation);
   }
 
   @Override
-  public final <T> GlideOptions set(com.bumptech.glide.load.i<T> option,
+  public final <T> GlideOptions set(Option<T> option,
       T value) {
     return (GlideOptions) super.set(option, value);
   }
@@ -379,7 +382,7 @@ public final class GlideOptions extends g implements Cloneable {
    * argument's type.
    */
   @Override
-  public final GlideOptions apply(g options) {
+  public final GlideOptions apply(RequestOptions options) {
     return (GlideOptions) super.apply(options);
   }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * The app's application class: holds the shared settings, the application context and the
@@ -28,6 +28,6 @@ public class MyApplication extends Application {
         NotificationUtils.createChannels();
 
         // Image loads go through GlideApp, whose with() calls expect GlideRequests.
-        GlideApp.init(this, new f_2().a(GlideRequests::new));
+        GlideApp.init(this, new GlideBuilder().setRequestManagerFactory(GlideRequests::new));
     }
 }

@@ -10,12 +10,12 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.bumptech.glide.load.b.a.f;
-import com.bumptech.glide.load.d.e.c;
-import com.bumptech.glide.load.d.e.h;
-import com.bumptech.glide.load.d.f.b;
-import com.bumptech.glide.load.d.f.d;
-import com.bumptech.glide.load.j;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifFrameResourceDecoder;
+import com.bumptech.glide.load.resource.transcode.BitmapDrawableTranscoder;
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder;
 import com.solvoza.quotesoftheday.data.quoteMaster;
 
 import org.junit.Test;
@@ -76,12 +76,12 @@ public class GlideTest {
     @Test
     public void firstCommitDecoderAndTranscoders() {
         Bitmap frame = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
-        assertSame(frame, new h(new f()).a(() -> frame, 3, 2, new j()).d());
+        assertSame(frame, new GifFrameResourceDecoder(new BitmapPoolAdapter()).decode(() -> frame, 3, 2, new Options()).get());
 
         byte[] gif = {'G', 'I', 'F', '8', '9', 'a'};
-        assertArrayEquals(gif, new d().a(() -> new c(ByteBuffer.wrap(gif)), new j()).d());
+        assertArrayEquals(gif, new GifDrawableBytesTranscoder().transcode(() -> new GifDrawable(ByteBuffer.wrap(gif)), new Options()).get());
 
-        BitmapDrawable drawable = new b(MyApplication.mContext.getResources()).a(() -> frame, new j()).d();
+        BitmapDrawable drawable = new BitmapDrawableTranscoder(MyApplication.mContext.getResources()).transcode(() -> frame, new Options()).get();
         assertSame(frame, drawable.getBitmap());
     }
 

@@ -23,8 +23,8 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.d.c.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.solvoza.quotesoftheday.DetailsActivity;
 import com.solvoza.quotesoftheday.FullscreenPreviewActivity;
 import com.solvoza.quotesoftheday.GlideApp;
@@ -279,7 +279,7 @@ public class QuotesCursorAdapter extends CursorAdapter {
 
         // Images are decoded at 540x600 regardless of the source size.
         GlideApp.with(mContext).load(quoteImageURL).override(540,600)
-                .diskCacheStrategy(i.a).placeholder(R.drawable.placeholder).transition(c.c()).into(holder._background);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder).transition(DrawableTransitionOptions.withCrossFade()).into(holder._background);
         // A threshold of 0 hides every flag. Otherwise ids at or above it count as new, e.g.
         // threshold 120 flags ids 120 and 121 but not 119.
         if(newFlagQuoteId > 0 && recordId >= newFlagQuoteId) {
