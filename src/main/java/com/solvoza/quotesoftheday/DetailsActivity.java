@@ -1,10 +1,13 @@
 package com.solvoza.quotesoftheday;
 
+import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
@@ -14,6 +17,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -21,6 +25,7 @@ import android.widget.Toast;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.solvoza.quotesoftheday.data.quoteMaster;
+import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import java.io.File;
@@ -75,25 +80,25 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
     public void askAllPermission() {
         // Below API 23 storage access is granted at install time, so there is nothing to ask.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
-        int permissionStorage = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (permissionStorage == 0) {
+        int permissionStorage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permissionStorage == PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (permissionStorage != 0) {
+        if (permissionStorage != PackageManager.PERMISSION_GRANTED) {
             // With no rationale to show, an explanation dialog comes first and the request is made
             // only on OK. Otherwise the system prompt is shown directly.
-            if (Build.VERSION.SDK_INT >= 23
-                    && !shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showMessageOKCancel(getString(R.string.txt_storage_permisson), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // This guard is needed because requestPermissions on Activity exists only
                         // from API 23.
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            DetailsActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, DetailsActivity.REQUEST_CODE_ASK_PERMISSIONS);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            DetailsActivity.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, DetailsActivity.REQUEST_CODE_ASK_PERMISSIONS);
                         }
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -103,8 +108,8 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 });
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_CODE_ASK_PERMISSIONS);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);
             }
         }
     }
@@ -147,8 +152,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 // The quote text is used as the image source URL. The local file name is derived
                 // exactly as in setDownloadImage, so both agree on whether a file exists.
                 String imageFileName = quoteInfo.getQuoteText();
-                String quote_image1 = imageFileName;
-                String[] imgname = quote_image1.split("/");
+                String[] imgname = imageFileName.split("/");
                 String filePath = "";
                 if (imgname.length > 0) {
                     imageFileName = imgname[imgname.length - 1].replace("gplus", "quote");
@@ -156,16 +160,16 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 // Below API 23 no runtime grant is needed, so this branch mirrors the granted
                 // branch that follows.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (StorageHelper.isFileExist(imageFileName, this)) {
                         Intent i = new Intent();
-                        i.setAction("android.intent.action.VIEW");
+                        i.setAction(Intent.ACTION_VIEW);
                         // The authority must equal the one declared for the app's FileProvider, or
                         // building the URI fails.
                         i.setData(FileProvider.getUriForFile(this, "com.solvoza.quotesoftheday.provider", new File(filePath)));
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; without it the viewing app
-                        // cannot open the content URI.
-                        i.addFlags(1);
+                        // Without FLAG_GRANT_READ_URI_PERMISSION the viewing app cannot open the
+                        // content URI.
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(i);
                         return;
                     }
@@ -174,12 +178,12 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     bundle.putString("big_url", quoteInfo.getQuoteText());
                     intent.putExtras(bundle);
                     startActivity(intent);
-                } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (StorageHelper.isFileExist(imageFileName, this)) {
                         Intent i2 = new Intent();
-                        i2.setAction("android.intent.action.VIEW");
+                        i2.setAction(Intent.ACTION_VIEW);
                         i2.setData(FileProvider.getUriForFile(this, "com.solvoza.quotesoftheday.provider", new File(filePath)));
-                        i2.addFlags(1);
+                        i2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(i2);
                         return;
                     }
@@ -212,8 +216,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.imgSetWallpaper:
                 String imageFileName2 = quoteInfo.getQuoteText();
-                String quote_image2 = imageFileName2;
-                String[] imgname2 = quote_image2.split("/");
+                String[] imgname2 = imageFileName2.split("/");
                 String filename = "";
                 if (imgname2.length > 0) {
                     imageFileName2 = imgname2[imgname2.length - 1].replace("gplus", "quote");
@@ -224,7 +227,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 if (StorageHelper.isFileExist(imageFileName2, this)) {
                     StorageHelper.setWallpaperIntent(this, filename);
                     return;
-                } else if (Build.VERSION.SDK_INT < 23) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Intent intent3 = new Intent(this, FullscreenPreviewActivity.class);
                     Bundle bundle2 = new Bundle();
                     bundle2.putBoolean("isForWallpaper", true);
@@ -232,7 +235,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     intent3.putExtras(bundle2);
                     startActivity(intent3);
                     return;
-                } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Intent intent4 = new Intent(this, FullscreenPreviewActivity.class);
                     Bundle bundle3 = new Bundle();
                     bundle3.putBoolean("isForWallpaper", true);
@@ -246,8 +249,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 }
             case R.id.imgShare:
                 String imageFileName3 = quoteInfo.getQuoteText();
-                String quote_image3 = imageFileName3;
-                String[] imgname3 = quote_image3.split("/");
+                String[] imgname3 = imageFileName3.split("/");
                 String filename2 = "";
                 if (imgname3.length > 0) {
                     imageFileName3 = imgname3[imgname3.length - 1].replace("gplus", "quote");
@@ -256,7 +258,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 if (StorageHelper.isFileExist(imageFileName3, this)) {
                     StorageHelper.shareImageFile(this, filename2);
                     return;
-                } else if (Build.VERSION.SDK_INT < 23) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Intent intent5 = new Intent(this, FullscreenPreviewActivity.class);
                     Bundle bundle4 = new Bundle();
                     bundle4.putBoolean("isForSharing", true);
@@ -264,7 +266,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     intent5.putExtras(bundle4);
                     startActivity(intent5);
                     return;
-                } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Intent intent6 = new Intent(this, FullscreenPreviewActivity.class);
                     Bundle bundle5 = new Bundle();
                     bundle5.putBoolean("isForSharing", true);
@@ -298,11 +300,11 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
             setTheme(R.style.ThemeBaseDark);
         }
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which is required for the
-            // two colour calls below to take effect.
-            window.addFlags(Integer.MIN_VALUE);
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required for the two colour calls below to take
+            // effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             window.setNavigationBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
@@ -313,16 +315,15 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         // This may be null when no quote has the id; the rating bar then keeps its default.
         this.quoteInfo = quoteMaster.getQuoteById(this.currentQuoteId);
         this.simpleRatingBar = (ScaleRatingBar) findViewById(R.id.simpleRatingBar);
-        quoteMaster quotemaster = this.quoteInfo;
-        if (quotemaster != null) {
-            this.simpleRatingBar.setRating(quotemaster.get_star());
+        if (this.quoteInfo != null) {
+            this.simpleRatingBar.setRating(this.quoteInfo.get_star());
         }
-        this.simpleRatingBar.setOnRatingChangeListener(new com.willy.ratingbar.BaseRatingBar.OnRatingChangeListener() {
+        this.simpleRatingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(com.willy.ratingbar.BaseRatingBar ratingBar, float rating) {
+            public void onRatingChange(BaseRatingBar ratingBar, float rating) {
                 ContentValues values = new ContentValues();
                 // Fractional ratings are truncated, so 3.5 is stored as 3.
-                values.put("stars", Integer.valueOf((int) rating));
+                values.put("stars", (int) rating);
                 quoteMaster.updateQuote(values, currentQuoteId);
             }
         });
@@ -343,12 +344,12 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         this.cardView = (CardView) findViewById(R.id.card_view);
         this.movie_bg = (PhotoView) findViewById(R.id.cover_bg_details);
         this.animationSet = new AnimatorSet();
-        // The card is moved 70 px down over 2.5 s. REVERSE mode (2) with INFINITE repeat (-1)
+        // The card is moved 70 px down over 2.5 s. REVERSE mode with INFINITE repeat
         // brings it back up, giving a 5 s bob that runs until cancelled.
         ObjectAnimator animation = ObjectAnimator.ofFloat(this.cardView, View.TRANSLATION_Y, 70.0f);
         animation.setDuration(2500L);
-        animation.setRepeatMode(2);
-        animation.setRepeatCount(-1);
+        animation.setRepeatMode(ValueAnimator.REVERSE);
+        animation.setRepeatCount(ValueAnimator.INFINITE);
         animation.setInterpolator(new LinearInterpolator());
         this.animationSet.playTogether(animation);
         this.animationSet.start();
@@ -361,10 +362,9 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onPause() {
-        AnimatorSet animatorSet = this.animationSet;
         // The infinite animator is stopped when the activity leaves the foreground. onResume does
         // not restart it.
-        if (animatorSet != null && animatorSet.isRunning()) {
+        if (this.animationSet != null && this.animationSet.isRunning()) {
             this.animationSet.cancel();
         }
         super.onPause();
@@ -372,10 +372,9 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 1236 is REQUEST_CODE_ASK_PERMISSIONS.
-        if (requestCode == 1236) {
+        if (requestCode == REQUEST_CODE_ASK_PERMISSIONS) {
             // An interrupted request delivers empty result arrays
-            if (grantResults.length > 0 && grantResults[0] != 0) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Both buttons only dismiss the dialog. After a grant nothing is retried, so the
                 // user must tap the action again.
                 showMessageOKCancel(getString(R.string.txt_storage_permisson), new DialogInterface.OnClickListener() {

@@ -139,8 +139,8 @@ public class FullscreenPreviewActivity extends AppCompatActivity {
                         File imageFile = new File(strFullFilePath);
                         // The authority must match the FileProvider declared for this app, or no
                         // content URI can be built.
-                        Uri apkURI = FileProvider.getUriForFile(MyApplication.mActivity, "com.solvoza.quotesoftheday.provider", imageFile);
-                        intent.setData(apkURI);
+                        Uri imageUri = FileProvider.getUriForFile(MyApplication.mActivity, "com.solvoza.quotesoftheday.provider", imageFile);
+                        intent.setData(imageUri);
                         // Lets the receiving viewer read the content URI without its own storage
                         // permission.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -67,7 +67,7 @@ public class MainDrawerActivity extends AppCompatActivity
 
         // Runtime permission requests exist only from API 23. Below that, storage access is
         // granted at install time, so there is nothing to ask.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
@@ -77,12 +77,12 @@ public class MainDrawerActivity extends AppCompatActivity
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
 
         } else {
-            if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(permissionToCheck) == false) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(permissionToCheck) == false) {
                 showMessageOKCancel(getString(R.string.txt_storage_permisson),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     // requestPermissions is an API 23 Activity method, and the
                                     // guard is repeated inside the callback so the call stays
                                     // version-checked. The answer arrives in
@@ -101,7 +101,7 @@ public class MainDrawerActivity extends AppCompatActivity
                             }
                         });
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             REQUEST_CODE_ASK_PERMISSIONS);
                 }

@@ -113,9 +113,7 @@ public class NotificationUtils extends ContextWrapper {
 
         long[] pattern = null;
         if (MyApplication.mysettings.getBoolean("pref_isVibrateOnAlarm", false)) {
-            long a = 1000;
-            long b = 1000;
-            pattern = new long[]{a, b};
+            pattern = new long[]{1000, 1000};
         } else {
             pattern = accVibrate;
         }
@@ -164,9 +162,7 @@ public class NotificationUtils extends ContextWrapper {
 
         long[] pattern = null;
         if (MyApplication.mysettings.getBoolean("pref_isVibrateOnAlarm", false)) {
-            long a = 1000;
-            long b = 1000;
-            pattern = new long[]{a, b};
+            pattern = new long[]{1000, 1000};
         } else {
             pattern = accVibrate;
         }

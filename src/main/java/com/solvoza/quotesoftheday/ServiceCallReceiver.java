@@ -25,7 +25,7 @@ public class ServiceCallReceiver extends BroadcastReceiver {
 
         // From API 26, background apps cannot start services with startService. A service started
         // this way must call startForeground within a few seconds.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(i);
         } else {
             context.startService(i);

@@ -165,10 +165,10 @@ public class QuotesCursorAdapter extends CursorAdapter {
                         if (StorageHelper.isFileExist(quoteFileName, mContext)) {
                             intent1 = new Intent();
                             intent1.setAction(Intent.ACTION_VIEW);
-                            File apkFile1 = new File(quoteFullPath);
+                            File imageFile = new File(quoteFullPath);
                             // The authority string has to match the FileProvider entry declared
                             // for the app, or no content URI can be built for the file.
-                            intent1.setData(FileProvider.getUriForFile(mContext, "com.solvoza.quotesoftheday.provider", apkFile1));
+                            intent1.setData(FileProvider.getUriForFile(mContext, "com.solvoza.quotesoftheday.provider", imageFile));
                             // Lets the app that handles ACTION_VIEW read the content URI without
                             // holding storage permission itself.
                             intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -187,8 +187,8 @@ public class QuotesCursorAdapter extends CursorAdapter {
                             if (StorageHelper.isFileExist(quoteFileName, mContext)) {
                                 intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                File apkFile1 = new File(quoteFullPath);
-                                intent.setData(FileProvider.getUriForFile(mContext, "com.solvoza.quotesoftheday.provider", apkFile1));
+                                File imageFile = new File(quoteFullPath);
+                                intent.setData(FileProvider.getUriForFile(mContext, "com.solvoza.quotesoftheday.provider", imageFile));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 mContext.startActivity(intent);
                             } else {

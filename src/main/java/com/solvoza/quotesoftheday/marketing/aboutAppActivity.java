@@ -81,7 +81,7 @@ public class aboutAppActivity  extends AppCompatActivity implements View.OnClick
 
         // Bar colors can only be set from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for
         // the colors to be drawn.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int color = this.getResources().getColor(R.color.colorPrimaryDark);
             Window window = getWindow();
             window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
