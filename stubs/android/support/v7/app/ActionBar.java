@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActionBar over the framework action bar.
+// Stand-in for the support library's ActionBar: the framework action bar.
 package android.support.v7.app;
 
 public class ActionBar {
