@@ -74,7 +74,7 @@ public class GlideTest {
     }
 
     @Test
-    public void firstCommitDecoderAndTranscoders() {
+    public void gifFrameDecoderAndTranscoders() {
         Bitmap frame = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
         assertSame(frame, new GifFrameResourceDecoder(new BitmapPoolAdapter()).decode(() -> frame, 3, 2, new Options()).get());
 
